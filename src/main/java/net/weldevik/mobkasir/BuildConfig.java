@@ -1,0 +1,5 @@
+package net.weldevik.mobkasir;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

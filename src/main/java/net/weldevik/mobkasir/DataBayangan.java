@@ -1,0 +1,5 @@
+package net.weldevik.mobkasir;
+
+public class DataBayangan {
+	
+}

@@ -1,0 +1,18 @@
+package net.weldevik.mobkasir;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+/**
+ * Shows its layout and nothing more.
+ */
+public class eksportdatasalesman extends Activity {
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+
+		setContentView(R.layout.eksportdatasalesman);
+	}
+
+}
