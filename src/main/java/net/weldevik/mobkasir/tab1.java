@@ -181,7 +181,6 @@ public class tab1 extends Activity{
 			    
 			} else if (item.getItemId() == R.id.exitBut) {
 				super.onDestroy();
-				System.runFinalizersOnExit(true);
 				System.exit(0);
 				
 			}
