@@ -222,7 +222,7 @@ public class LoginLicenceTest {
 			assertNotNull(spec.getIndicatorIcon());
 			assertEquals(layar[i].getName(), spec.getContentAsIntent().getComponent().getClassName());
 		}
-		tab1 home = beranda(tabs);
+		tab1 home = (tab1) tab(tabs, 0);
 		assertEquals("NAMA USAHA", teksDari(home, R.id.textNamaPerusahaan));
 		assertEquals("0", teksDari(home, R.id.totaltxt));
 
@@ -242,7 +242,7 @@ public class LoginLicenceTest {
 		isi(screen, R.id.username, "admin");
 		isi(screen, R.id.passwd_input, "admin");
 		klik(screen, R.id.masuk);
-		home = beranda(ikuti(cobaTab1.class));
+		home = (tab1) tab(ikuti(cobaTab1.class), 0);
 		assertEquals("Toko Maju", teksDari(home, R.id.textNamaPerusahaan));
 		assertEquals("17,500", teksDari(home, R.id.totaltxt));
 
@@ -253,12 +253,6 @@ public class LoginLicenceTest {
 		shadowOf(home).clickMenuItem(R.id.aboutBut);
 		AlertDialog about = tungguDialog("Mobile POS");
 		assertTrue(((TextView) about.findViewById(R.id.text)).getText().toString().contains("Example Studio"));
-	}
-
-	/** The Home tab's screen, opened with the tab's intent (Robolectric's TabHost hosts no activity). */
-	private static tab1 beranda(cobaTab1 tabs) {
-		tabs.getTabHost().setCurrentTab(0);
-		return buka(tab1.class, shadowOf(shadowOf(tabs.getTabHost()).getCurrentTabSpec()).getContentAsIntent());
 	}
 
 	private static void simpanHarusMenolak(ProfileAktivasi p, String judul) throws Exception {
