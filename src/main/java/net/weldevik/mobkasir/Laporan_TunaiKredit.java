@@ -200,7 +200,7 @@ public class Laporan_TunaiKredit extends Activity{
     }; 
 		
 	/**
-	 * Turns "Month Year" text into the "M/Year" fragment matched against tgl. For example,
+	 * Turns "Month Year" text into "M/Year"; getList keeps rows whose tgl ends in "/M/Year". For example,
 	 * "November" with year Y gives "11/Y". Only English month names are matched, and any name not
 	 * listed falls through to "12".
 	 */
@@ -253,19 +253,19 @@ public class Laporan_TunaiKredit extends Activity{
 		{
 			if (StatusTunKre==3)
 			{
-		    	 cursorTunKre = db.rawQuery("SELECT * FROM t_pos_hd where konsumenfk='"+konsfkTunKre+"'and tgl LIKE '%"+tanggalnyaTunKre+"%'"  ,null); 
+		    	 cursorTunKre = db.rawQuery("SELECT * FROM t_pos_hd where konsumenfk='"+konsfkTunKre+"'and tgl LIKE '%/"+tanggalnyaTunKre+"'"  ,null); 
 			} else
 			{	 
-		    	 cursorTunKre = db.rawQuery("SELECT * FROM t_pos_hd where konsumenfk='"+konsfkTunKre+"'and tgl LIKE '%"+tanggalnyaTunKre+"%' and statuspending='"+StatusTunKre+"'"  ,null);
+		    	 cursorTunKre = db.rawQuery("SELECT * FROM t_pos_hd where konsumenfk='"+konsfkTunKre+"'and tgl LIKE '%/"+tanggalnyaTunKre+"' and statuspending='"+StatusTunKre+"'"  ,null);
 			}
 		} else
 		{
 			if (StatusTunKre==3)
 			{
-		    	 cursorTunKre = db.rawQuery("SELECT * FROM t_pos_hd where tgl LIKE '%"+tanggalnyaTunKre+"%'" ,null); 
+		    	 cursorTunKre = db.rawQuery("SELECT * FROM t_pos_hd where tgl LIKE '%/"+tanggalnyaTunKre+"'" ,null); 
 			} else
 			{	 
-		    	 cursorTunKre = db.rawQuery("SELECT * FROM t_pos_hd where tgl LIKE '%"+tanggalnyaTunKre+"%' and statuspending='"+StatusTunKre+"'"  ,null);
+		    	 cursorTunKre = db.rawQuery("SELECT * FROM t_pos_hd where tgl LIKE '%/"+tanggalnyaTunKre+"' and statuspending='"+StatusTunKre+"'"  ,null);
 			}			
 		}		
 	    startManagingCursor(cursorTunKre);
@@ -303,22 +303,22 @@ public class Laporan_TunaiKredit extends Activity{
 			    	 // Reassigning cursorTunKre does not affect the list, because the adapter
 			    	 // keeps the cursor it was given.
 			    	 cursorTunKre = db.rawQuery("SELECT sum(grandtotal)"
-			    	 		+ " FROM t_pos_hd where konsumenfk='"+konsfkTunKre+"'and tgl LIKE '%"+tanggalnyaTunKre+"%'"  ,null); 
+			    	 		+ " FROM t_pos_hd where konsumenfk='"+konsfkTunKre+"'and tgl LIKE '%/"+tanggalnyaTunKre+"'"  ,null); 
 				} else
 				{	 
 			    	 cursorTunKre = db.rawQuery("SELECT sum(grandtotal)"
-			    	 		+ " FROM t_pos_hd where konsumenfk='"+konsfkTunKre+"'and tgl LIKE '%"+tanggalnyaTunKre+"%' and statuspending='"+StatusTunKre+"'"  ,null);
+			    	 		+ " FROM t_pos_hd where konsumenfk='"+konsfkTunKre+"'and tgl LIKE '%/"+tanggalnyaTunKre+"' and statuspending='"+StatusTunKre+"'"  ,null);
 				}
 			} else
 			{
 				if (StatusTunKre==3)
 				{
 			    	 cursorTunKre = db.rawQuery("SELECT sum(grandtotal)"
-			    	 		+ " FROM t_pos_hd where tgl LIKE '%"+tanggalnyaTunKre+"%'" ,null); 
+			    	 		+ " FROM t_pos_hd where tgl LIKE '%/"+tanggalnyaTunKre+"'" ,null); 
 				} else
 				{	 
 			    	 cursorTunKre = db.rawQuery("SELECT sum(grandtotal)"
-			    	 		+ " FROM t_pos_hd where tgl LIKE '%"+tanggalnyaTunKre+"%' and statuspending='"+StatusTunKre+"'"  ,null);
+			    	 		+ " FROM t_pos_hd where tgl LIKE '%/"+tanggalnyaTunKre+"' and statuspending='"+StatusTunKre+"'"  ,null);
 				}			
 			}
 		    startManagingCursor(cursorTunKre);

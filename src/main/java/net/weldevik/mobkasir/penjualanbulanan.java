@@ -28,7 +28,7 @@ import java.util.Locale;
 import java.util.StringTokenizer;
 
 /**
- * Monthly sales report. Lists t_pos_hd rows whose tgl contains "M/YYYY" for one customer or for
+ * Monthly sales report. Lists t_pos_hd rows whose tgl ends in "/M/YYYY" for one customer or for
  * all customers, and shows the summed grand total.
  */
 public class penjualanbulanan extends Activity {
@@ -264,11 +264,11 @@ public class penjualanbulanan extends Activity {
 			   	SQLiteDatabase db = dbHelper.getReadableDatabase();
 				if(posisi>=0){
 				cursor = db.rawQuery("SELECT * FROM t_pos_hd where konsumenfk='"+konsfk+"'" +
-						"and tgl LIKE '%"+tanggalnya+"%'", null);
+						"and tgl LIKE '%/"+tanggalnya+"'", null);
 				System.out.println("ataaaasss");
 				}
 				else
-					cursor = db.rawQuery("SELECT * FROM t_pos_hd where tgl LIKE '%"+tanggalnya+"%'", null);
+					cursor = db.rawQuery("SELECT * FROM t_pos_hd where tgl LIKE '%/"+tanggalnya+"'", null);
 				startManagingCursor(cursor);
 			
 				// On a fresh cursor this moves to the first row, so false means no matching rows.
@@ -304,11 +304,11 @@ public class penjualanbulanan extends Activity {
 					   // Uses the same filter as the list. This is reached only when the list has
 					   // rows, so the sum covers at least one row.
 					   cursor = db.rawQuery("SELECT sum(grandtotal) FROM t_pos_hd where" +
-						   		" konsumenfk='"+konsfk+"'and tgl LIKE '%"+tanggalnya+"%'", null);
+						   		" konsumenfk='"+konsfk+"'and tgl LIKE '%/"+tanggalnya+"'", null);
 					 }
 					else
 						cursor = db.rawQuery("SELECT sum(grandtotal) FROM t_pos_hd where" +
-						   		" tgl LIKE '%"+tanggalnya+"%'", null);
+						   		" tgl LIKE '%/"+tanggalnya+"'", null);
 					startManagingCursor(cursor);
 					cursor.moveToFirst();
 					ed_totalBulan.setText(getFormatSt(cursor.getDouble(0)));

@@ -48,6 +48,7 @@ public class tab4 extends Activity implements View.OnClickListener{
 	    user.setChecked(true);
 	    rrekapTunKre=(RadioButton)findViewById(R.id.rrekapTunKre);
 	    rrekapTunKre.setChecked(true);
+	    harian=(RadioButton)findViewById(R.id.harian);
 	    // If these buttons share a RadioGroup, each setChecked(true) clears the one before, so
 	    // this last call leaves bulan as the default choice.
 	    bulan.setChecked(true);
@@ -59,6 +60,7 @@ public class tab4 extends Activity implements View.OnClickListener{
 	    rekapharian.setOnClickListener(this);
 	    user.setOnClickListener(this);
 	    rrekapTunKre.setOnClickListener(this);
+	    harian.setOnClickListener(this);
 	    dbHelper = new mySqlHelper(this);
 
 	}
@@ -104,6 +106,9 @@ public void checkJumSales(){
 					startActivityForResult(myIntent, 0);
 				}else if(rrekapTunKre.isChecked()){
 					Intent myIntent = new Intent(tab4.this,Laporan_TunaiKredit.class);
+					startActivityForResult(myIntent, 0);
+				}else if(harian.isChecked()){
+					Intent myIntent = new Intent(tab4.this,penjualanharian.class);
 					startActivityForResult(myIntent, 0);
 				}
 				break;
