@@ -75,9 +75,7 @@ public class ReportsTest {
 		jual("5/1/2025", 3, 2, false, 2, 1, 1, 2);
 		jual("20/1/2025", 2, 1, false, 4, 1);
 		jual("5/11/2025", 2, 1, false, 3, 1);
-		// Robolectric's TabHost hosts no activity: open the Report tab's screen with the tab's intent.
-		tabs.getTabHost().setCurrentTab(3);
-		return Aplikasi.buka(tab4.class, shadowOf(shadowOf(tabs.getTabHost()).getCurrentTabSpec()).getContentAsIntent());
+		return (tab4) tab(tabs, 3);
 	}
 
 	private static <T extends Activity> T bukaLaporan(tab4 menu, int radio, Class<T> screen) {
