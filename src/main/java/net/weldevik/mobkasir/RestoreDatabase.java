@@ -66,12 +66,9 @@ public class RestoreDatabase extends Activity implements View.OnClickListener{
 			try {
 			
 		        File sd = Environment.getExternalStorageDirectory();
-		        File data = Environment.getDataDirectory();
 		        if (sd.canWrite()) {
-		   String currentDBPath = "//data//" + getPackageName()
-		+ "//databases//database.db";
 		   String backupDBPath = FileName;
-		   File currentDB = new File(data, currentDBPath);
+		   File currentDB = getDatabasePath("database.db");
 		   File backupDB = new File(sd, backupDBPath);
 
 		   // overwrite the app database with the chosen backup file

@@ -332,14 +332,10 @@ public class tab3 extends Activity implements View.OnClickListener{
 		public void exportDatabse(String databaseName) {
 		    try {
 		        File sd = Environment.getExternalStorageDirectory();
-		        File data = Environment.getDataDirectory();
 
 		        if (sd.canWrite()) {
-		            // The doubled slashes collapse into single separators, giving the data
-		            // directory, then /data/, the package name, /databases/ and the database name.
-		            String currentDBPath = "//data//" + getPackageName() + "//databases//" + databaseName;
 		            String backupDBPath = NamaFileBackup+".db";
-		            File currentDB = new File(data, currentDBPath);
+		            File currentDB = getDatabasePath(databaseName);
 		            File backupDB = new File(sd, backupDBPath);
 
 		            if (currentDB.exists()) {
