@@ -82,7 +82,7 @@ public class SaleTest {
 		assertTrue(nota, nota.contains("2. LED TV LG 42\r\n1 x 4,150,000    10.0%\r\n3,735,000\r\n"));
 		assertTrue(nota, nota.contains("Grand Total     : 8,647,650\r\n"));
 		assertTrue(nota, nota.contains("Bayar           : 9,000,000\r\nKembali         : 352,350\r\n"));
-		assertEquals("8 647 650", teks(tab(tabs, 0), R.id.totaltxt));
+		assertEquals("8,647,650", teks(tab(tabs, 0), R.id.totaltxt));
 	}
 
 	@Test
