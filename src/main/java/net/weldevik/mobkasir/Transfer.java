@@ -299,7 +299,7 @@ public class Transfer extends Activity {
 	}
 	
 	private void KirimBulananNi(){
-		cekKoneksi();
+		cekKoneksi(new Runnable() { public void run() {
 		if(KoneksiInternet==1){
 			new AsyncTask<Void, Void, Void>() {
 	  			@Override
@@ -369,6 +369,7 @@ public class Transfer extends Activity {
 			     }); 
 			AlertGaAdaKoneksi.show();
 		}
+		}});
 	}
 	
 	private void kirim(){
@@ -396,7 +397,7 @@ public class Transfer extends Activity {
 		dataTanggal.setOnItemClickListener(coba);
 	}
 	
-	private void cekKoneksi() {
+	private void cekKoneksi(final Runnable lanjut) {
 		new AsyncTask<Void, Void, Void>() {
 			@Override
 			protected void onPreExecute() {
@@ -441,7 +442,7 @@ public class Transfer extends Activity {
 				dataTanggal.setClickable(true);
 				SpinBulan.setEnabled(true);
 				SpinBulan.setClickable(true);
-				
+				lanjut.run();
 			}
 		}.execute();
 	}
@@ -565,7 +566,7 @@ public class Transfer extends Activity {
 	
 	private void CekKonID(final String TglTrans){
 		final String TglHarian = TglTrans;
-		cekKoneksi();
+		cekKoneksi(new Runnable() { public void run() {
 		if(KoneksiInternet==1){
 			new AsyncTask<Void, Void, Void>() {
 	  			@Override
@@ -638,7 +639,7 @@ public class Transfer extends Activity {
 			     }); 
 			AlertGaAdaKoneksi.show();
 		}
-		
+		}});
 	}
 	
 	private void PengirimanCSM(String TglKirim, String ID){

@@ -53,6 +53,12 @@ public class tab5 extends Activity implements View.OnClickListener {
         setoulet = (Button) findViewById(R.id.buttonSetOutlet);
         setoulet.setOnClickListener(this);
         
+        importt = (Button) findViewById(R.id.importt);
+        importt.setOnClickListener(this);
+        
+        eksportt = (Button) findViewById(R.id.eksportt);
+        eksportt.setOnClickListener(this);
+        
         LayoutProgressKlikTransfer = (LinearLayout) findViewById(R.id.LayoutProgressKlikTransfer);
         
         prog = (ProgressBar) findViewById(R.id.ProgressBar01);
@@ -89,6 +95,10 @@ public class tab5 extends Activity implements View.OnClickListener {
 			Intent myIntent3 = new Intent(tab5.this,EditOutlet.class);
 			startActivityForResult(myIntent3, 0); 
 			
+		}else if(tmbl_act==importt){
+			startActivityForResult(new Intent(tab5.this,importdata.class), 0);
+		}else if(tmbl_act==eksportt){
+			startActivityForResult(new Intent(tab5.this,eksportdata.class), 0);
 		}else if (tmbl_act == Gambar) {
 			android.app.Dialog builder = new android.app.Dialog(tab5.this);
 			builder.requestWindowFeature(Window.FEATURE_NO_TITLE);
