@@ -59,13 +59,8 @@ public class DataExchangeTest {
 		server = new StubServer(80, "OUT-7:rahasia").start();
 	}
 
-	/**
-	 * Opens the CSM tab (tag "five") of the main tabs with the tab's own intent: Robolectric's
-	 * TabHost shadow keeps the tabs' specs but starts no tab activity, so tab(...) gives null.
-	 */
 	private static tab5 csm() throws Exception {
-		cobaTab1 tabs = masukAdmin();
-		return buka(tab5.class, shadowOf(shadowOf(tabs.getTabHost()).getSpecByTag("five")).getContentAsIntent());
+		return (tab5) tab(masukAdmin(), 4);
 	}
 
 	@Test
