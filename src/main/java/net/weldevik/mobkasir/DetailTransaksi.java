@@ -422,9 +422,9 @@ private String getFormatSt(Double teks){
 		}, new IntentFilter(DELIVERED));
 
 		SmsManager smsManager = SmsManager.getDefault();
-        // Sends to telpKonsSMS as loaded by SMS_headerTrans. Send and delivery results go to the
-        // receivers registered above.
-        smsManager.sendTextMessage(telpKonsSMS, null, isiSMSTR, sentPI, deliveredPI);                
+        // Sends to the contact the SMS dialog holds, as proKirimSMS checked it. Send and delivery
+        // results go to the receivers registered above.
+        smsManager.sendTextMessage(sKontak.getText().toString(), null, isiSMSTR, sentPI, deliveredPI);                
 	}
 
 	

@@ -1,0 +1,340 @@
+package net.weldevik.mobkasir;
+
+import static net.weldevik.mobkasir.Aplikasi.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.content.ContentValues;
+import android.content.DialogInterface;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.telephony.SmsManager;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSmsManager;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Calendar;
+
+@RunWith(RobolectricTestRunner.class)
+public class TransactionsTest {
+
+	/**
+	 * A sale as bayar.SimpanTransaksi saves it, without invoice discount or tax: one t_pos_hd row
+	 * and one t_pos_dt row per (item pk, quantity) pair. Paying less than the total is credit.
+	 */
+	private static void jual(int notrs, String tgl, int kons, double bayar, int... itemQty) {
+		SQLiteDatabase db = db();
+		double sub = 0;
+		int jml = 0;
+		for (int i = 0; i < itemQty.length; i += 2) {
+			Cursor c = db.rawQuery("select hargajl, hargapokok from m_item where pk=?", new String[] { "" + itemQty[i] });
+			c.moveToFirst();
+			double total = c.getDouble(0) * itemQty[i + 1];
+			db.execSQL("insert into t_pos_dt(notrs,nobaris,itemfk,jml,disitem,jmldisitem,total,komisi,hargajl,hargapokok) "
+					+ "values(?,?,?,?,?,?,?,?,?,?)", new Object[] { notrs, i / 2 + 1, itemQty[i], itemQty[i + 1], 0.0, 0.0,
+					total, 0, c.getInt(0), c.getDouble(1) });
+			c.close();
+			sub += total;
+			jml += itemQty[i + 1];
+		}
+		int user = Integer.parseInt(satu("select pk from m_user where upper(nm) like ?", "admin"));
+		boolean kredit = sub > bayar;
+		ContentValues v = new ContentValues();
+		v.put("notrs", (long) notrs);
+		v.put("tgl", tgl);
+		v.put("jam", "10:5:7");
+		v.put("konsumenfk", kons);
+		v.put("totaljml", jml);
+		v.put("subtotal", sub);
+		v.put("disfaktur", 0.0);
+		v.put("jmldisfaktur", 0.0);
+		v.put("pajak", 0.0);
+		v.put("jmlpajak", 0.0);
+		v.put("grandtotal", sub);
+		v.put("bayar", bayar);
+		v.put("kembali", kredit ? 0 : bayar - sub);
+		v.put("ctn", "");
+		v.put("dateadded", tgl);
+		v.put("addedbyfk", user);
+		v.put("statuspending", kredit ? 1 : 0);
+		v.put("salesmanfk", user);
+		v.put("persediaan", "0");
+		v.put("konsinyasi", "0");
+		db.insert("t_pos_hd", null, v);
+	}
+
+	private static String hariIni() {
+		Calendar c = Calendar.getInstance();
+		return c.get(Calendar.DAY_OF_MONTH) + "/" + (c.get(Calendar.MONTH) + 1) + "/" + c.get(Calendar.YEAR);
+	}
+
+	private static String teks(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	private static String teks(View v, int id) {
+		return ((TextView) v.findViewById(id)).getText().toString();
+	}
+
+	private static View baris(ListView list, int pos) {
+		return list.getAdapter().getView(pos, null, list);
+	}
+
+	/** Login as admin, then the P.O.S tab. */
+	private static Activity pos() throws Exception {
+		return tab(masukAdmin(), 2);
+	}
+
+	/** tab3 "Lihat Transaksi Harian", Show on today's date. */
+	private static ViewTransaksi harian(Activity menu) {
+		klik(menu, R.id.button_view);
+		ViewTransaksi v = ikuti(ViewTransaksi.class);
+		klik(v, R.id.bt_show);
+		return v;
+	}
+
+	/** Opens the transaction of row pos of the shown list. */
+	private static DetailTransaksi detail(ViewTransaksi v, int pos) {
+		ListView list = (ListView) v.findViewById(R.id.listViewTransaksi);
+		list.performItemClick(baris(list, pos), pos, list.getAdapter().getItemId(pos));
+		return ikuti(DetailTransaksi.class);
+	}
+
+	private static String isian(Dialog d, int id) {
+		return ((EditText) d.findViewById(id)).getText().toString();
+	}
+
+	private static void ketik(Dialog d, int id, String s) {
+		((EditText) d.findViewById(id)).setText(s);
+	}
+
+	@Test
+	public void dayListByDateAndCustomerOpensTheDetail() throws Exception {
+		Activity menu = pos();
+		jual(1, hariIni(), 1, 3000000, 1, 1);
+		jual(2, hariIni(), 2, 5000000, 2, 1, 4, 2);
+		jual(3, "1/2/2020", 3, 2500000, 4, 1);
+
+		ViewTransaksi v = harian(menu);
+		ListView list = (ListView) v.findViewById(R.id.listViewTransaksi);
+		assertEquals(2, list.getAdapter().getCount());
+		assertEquals("11,650,000", teks(v, R.id.textJumlahTransTgl));
+		View b = baris(list, 1);
+		assertEquals("2", teks(b, R.id.txtNoTrsView));
+		assertEquals("Pelanggan A", teks(b, R.id.txtKonsView));
+		assertEquals("9,150,000", teks(b, R.id.txtTotView));
+
+		Spinner kons = (Spinner) v.findViewById(R.id.spinner1);
+		kons.setSelection(2);
+		idle();
+		klik(v, R.id.bt_show);
+		list = (ListView) v.findViewById(R.id.listViewTransaksi);
+		assertEquals(1, list.getAdapter().getCount());
+		assertEquals("9,150,000", teks(v, R.id.textJumlahTransTgl));
+
+		DetailTransaksi d = detail(v, 0);
+		View hd = baris((ListView) d.findViewById(R.id.ListViewDetail), 0);
+		assertEquals("2", teks(hd, R.id.txtNoV));
+		assertEquals(hariIni(), teks(hd, R.id.txtTglV));
+		assertEquals("Pelanggan A", teks(hd, R.id.txtKonsV));
+		assertEquals("3", teks(hd, R.id.txtTotV));
+		assertEquals("9,150,000", teks(hd, R.id.txtGrandV));
+		assertEquals("5,000,000", teks(hd, R.id.txtByrV));
+		assertEquals("4,150,000", teks(d, R.id.txtSisatV));
+		ListView dt = (ListView) d.findViewById(R.id.ListViewDetailBanget);
+		assertEquals(2, dt.getAdapter().getCount());
+		assertEquals("LED TV LG 42", teks(baris(dt, 0), R.id.ItemVPH));
+		assertEquals("TV Toshiba 30 in", teks(baris(dt, 1), R.id.ItemVPH));
+		assertEquals("2", teks(baris(dt, 1), R.id.QtyVPH));
+		assertEquals("5,000,000", teks(baris(dt, 1), R.id.TotalVPH));
+
+		// another day, all customers; then a day without sales
+		kons.setSelection(0);
+		idle();
+		klik(v, R.id.bt_edTgl);
+		DatePickerDialog tgl = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		tgl.updateDate(2020, 1, 1);
+		tgl.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle();
+		klik(v, R.id.bt_show);
+		list = (ListView) v.findViewById(R.id.listViewTransaksi);
+		assertEquals(1, list.getAdapter().getCount());
+		assertEquals("3", teks(baris(list, 0), R.id.txtNoTrsView));
+		assertEquals("2,500,000", teks(v, R.id.textJumlahTransTgl));
+
+		klik(v, R.id.bt_edTgl);
+		tgl = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		tgl.updateDate(2020, 1, 2);
+		tgl.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle();
+		klik(v, R.id.bt_show);
+		assertEquals("0", teks(v, R.id.textJumlahTransTgl));
+		assertEquals(View.INVISIBLE, list.getVisibility());
+		assertEquals("Tidak ada data ", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void editChangesPaymentAndStatus() throws Exception {
+		Activity menu = pos();
+		jual(1, hariIni(), 2, 1000000, 1, 1);
+		DetailTransaksi d = detail(harian(menu), 0);
+		assertEquals("1,500,000", teks(d, R.id.txtSisatV));
+		assertEquals(View.VISIBLE, d.findViewById(R.id.bt_SMSHeaderTrans).getVisibility());
+
+		klik(d, R.id.bt_EditHeaderTrans);
+		Dialog e = ShadowDialog.getLatestDialog();
+		Spinner status = (Spinner) e.findViewById(R.id.spinnerStatusBayarEditTransaksi);
+		assertEquals("1000000", isian(e, R.id.et_BayarByrEditTransaksi));
+		assertEquals("-", isian(e, R.id.et_kembaliByrEditTransaksi));
+		assertEquals("1,500,000", isian(e, R.id.et_SisaByrEditTransaksi));
+		assertEquals(0, status.getSelectedItemPosition());
+
+		// an empty payment saves nothing
+		ketik(e, R.id.et_BayarByrEditTransaksi, "");
+		e.findViewById(R.id.bt_simpanByrEditTransaksi).performClick();
+		idle();
+		assertTrue(e.isShowing());
+		assertEquals("1000000", satu("select cast(bayar as integer) from t_pos_hd where notrs=1"));
+
+		ketik(e, R.id.et_BayarByrEditTransaksi, "3000000");
+		ketik(e, R.id.catEditTransaksi, "lunas");
+		assertEquals("500,000", isian(e, R.id.et_kembaliByrEditTransaksi));
+		assertEquals(1, status.getSelectedItemPosition());
+		e.findViewById(R.id.bt_simpanByrEditTransaksi).performClick();
+		tekan(tungguDialog("Berhasil Update Transaksi"), DialogInterface.BUTTON_POSITIVE);
+		assertEquals("3000000", satu("select cast(bayar as integer) from t_pos_hd where notrs=1"));
+		assertEquals("500000", satu("select cast(kembali as integer) from t_pos_hd where notrs=1"));
+		assertEquals("0", satu("select statuspending from t_pos_hd where notrs=1"));
+		assertEquals("lunas", satu("select ctn from t_pos_hd where notrs=1"));
+		assertEquals("0", teks(d, R.id.txtSisatV));
+		assertEquals(View.INVISIBLE, d.findViewById(R.id.bt_SMSHeaderTrans).getVisibility());
+
+		// back to credit: saved only after the confirm
+		klik(d, R.id.bt_EditHeaderTrans);
+		e = ShadowDialog.getLatestDialog();
+		ketik(e, R.id.et_BayarByrEditTransaksi, "2000000");
+		e.findViewById(R.id.bt_simpanByrEditTransaksi).performClick();
+		tekan(tungguDialog("Transaksi Kredit"), DialogInterface.BUTTON_NEGATIVE);
+		assertEquals("0", satu("select statuspending from t_pos_hd where notrs=1"));
+		e.findViewById(R.id.bt_simpanByrEditTransaksi).performClick();
+		tekan(tungguDialog("Transaksi Kredit"), DialogInterface.BUTTON_POSITIVE);
+		tekan(tungguDialog("Berhasil Update Transaksi"), DialogInterface.BUTTON_POSITIVE);
+		assertEquals("1", satu("select statuspending from t_pos_hd where notrs=1"));
+		assertEquals("2000000", satu("select cast(bayar as integer) from t_pos_hd where notrs=1"));
+		assertEquals("0", satu("select cast(kembali as integer) from t_pos_hd where notrs=1"));
+	}
+
+	@Test
+	public void deleteAfterBothConfirms() throws Exception {
+		Activity menu = pos();
+		jual(1, hariIni(), 1, 3000000, 1, 1, 2, 1);
+		jual(2, hariIni(), 2, 5000000, 4, 1);
+		DetailTransaksi d = detail(harian(menu), 0);
+
+		klik(d, R.id.bt_HapusHeaderTrans);
+		tekan(tungguDialog("Hapus Transaksi"), DialogInterface.BUTTON_NEGATIVE);
+		klik(d, R.id.bt_HapusHeaderTrans);
+		tekan(tungguDialog("Hapus Transaksi"), DialogInterface.BUTTON_POSITIVE);
+		tekan(tungguDialog("Hapus Transaksi"), DialogInterface.BUTTON_NEGATIVE);
+		assertEquals(2, hitung("t_pos_hd"));
+		assertEquals(3, hitung("t_pos_dt"));
+
+		klik(d, R.id.bt_HapusHeaderTrans);
+		tekan(tungguDialog("Hapus Transaksi"), DialogInterface.BUTTON_POSITIVE);
+		tekan(tungguDialog("Hapus Transaksi"), DialogInterface.BUTTON_POSITIVE);
+		tekan(tungguDialog("Transaksi Berhasil di Hapus"), DialogInterface.BUTTON_POSITIVE);
+		assertEquals("2", satu("select group_concat(notrs) from t_pos_hd"));
+		assertEquals("2", satu("select group_concat(notrs) from t_pos_dt"));
+
+		// back on the day's list, a long press deletes too
+		ViewTransaksi v = ikuti(ViewTransaksi.class);
+		klik(v, R.id.bt_show);
+		ListView list = (ListView) v.findViewById(R.id.listViewTransaksi);
+		assertEquals(1, list.getAdapter().getCount());
+		list.getOnItemLongClickListener().onItemLongClick(list, baris(list, 0), 0, 0);
+		tekan(tungguDialog("Hapus"), DialogInterface.BUTTON_POSITIVE);
+		assertEquals(0, hitung("t_pos_hd"));
+		assertEquals(0, hitung("t_pos_dt"));
+		assertEquals("0", teks(v, R.id.textJumlahTransTgl));
+	}
+
+	@Test
+	public void creditReminderSmsGoesToTheNumberInTheDialog() throws Exception {
+		Activity menu = pos();
+		jual(1, hariIni(), 2, 1000000, 1, 1);
+		DetailTransaksi d = detail(harian(menu), 0);
+		klik(d, R.id.bt_SMSHeaderTrans);
+		Dialog s = ShadowDialog.getLatestDialog();
+		assertEquals("1", isian(s, R.id.SMS_NoTR));
+		assertEquals("2,500,000", isian(s, R.id.SMS_Total));
+		assertEquals("1,500,000", isian(s, R.id.SMS_Sisa));
+		assertEquals("Pelanggan A", isian(s, R.id.SMS_Konsumen));
+		assertEquals("08000000002", isian(s, R.id.SMS_Kontak));
+		ShadowSmsManager sms = shadowOf(SmsManager.getDefault());
+
+		ketik(s, R.id.SMS_Kontak, "");
+		s.findViewById(R.id.SMS_Kirim).performClick();
+		tekan(tungguDialog("Kontak Tidak Tersedia"), DialogInterface.BUTTON_POSITIVE);
+		assertNull(sms.getLastSentTextMessageParams());
+
+		ketik(s, R.id.SMS_Kontak, "081299998888");
+		s.findViewById(R.id.SMS_Kirim).performClick();
+		tekan(tungguDialog("Text SMS"), DialogInterface.BUTTON_POSITIVE);
+		ShadowSmsManager.TextSmsParams p = sms.getLastSentTextMessageParams();
+		assertEquals("081299998888", p.getDestinationAddress());
+		assertTrue(p.getText(), p.getText().startsWith("Anda memiliki Transaksi No : 1, dengan total :Rp 2,500,000."));
+		assertTrue(p.getText(), p.getText().contains("sisa pembayaran sebesar : Rp. 1,500,000."));
+	}
+
+	@Test
+	public void monthTotalsOfAYearAndMonthDelete() throws Exception {
+		Activity menu = pos();
+		int y = Calendar.getInstance().get(Calendar.YEAR);
+		jual(1, "5/1/" + y, 1, 2500000, 1, 1);
+		jual(2, "20/1/" + y, 2, 4150000, 2, 1);
+		jual(3, "3/10/" + y, 3, 5000000, 4, 2);
+		jual(4, "7/1/" + (y - 1), 1, 2500000, 4, 1);
+
+		klik(menu, R.id.buttonBln);
+		Viewtransaksibulanan b = ikuti(Viewtransaksibulanan.class);
+		assertEquals("" + y, teks(b, R.id.tahun));
+		assertEquals("6 650 000", teks(b, R.id.jan));
+		assertEquals("0", teks(b, R.id.feb));
+		assertEquals("5 000 000", teks(b, R.id.okt));
+		assertEquals("11 650 000", teks(b, R.id.textJumlahTotalTahunan));
+
+		klik(b, R.id.buttonmin);
+		klik(b, R.id.sh);
+		assertEquals("" + (y - 1), teks(b, R.id.tahun));
+		assertEquals("2 500 000", teks(b, R.id.jan));
+		assertEquals("0", teks(b, R.id.okt));
+		assertEquals("2 500 000", teks(b, R.id.textJumlahTotalTahunan));
+		klik(b, R.id.buttonplus);
+		klik(b, R.id.sh);
+		assertEquals("11 650 000", teks(b, R.id.textJumlahTotalTahunan));
+
+		klik(b, R.id.zzz);
+		tekan(tungguDialog("Hapus"), DialogInterface.BUTTON_POSITIVE);
+		assertEquals("3,4", satu("select group_concat(notrs) from t_pos_hd"));
+		assertEquals("3,4", satu("select group_concat(notrs) from t_pos_dt"));
+		assertEquals("0", teks(b, R.id.jan));
+		assertEquals("5 000 000", teks(b, R.id.textJumlahTotalTahunan));
+
+		klik(b, R.id.zzz);
+		tekan(tungguDialog("Hapus"), DialogInterface.BUTTON_POSITIVE);
+		assertEquals("Tidak ada data", ShadowToast.getTextOfLatestToast());
+		assertEquals(2, hitung("t_pos_hd"));
+	}
+}
