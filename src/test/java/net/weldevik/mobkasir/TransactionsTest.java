@@ -283,6 +283,7 @@ public class TransactionsTest {
 		assertEquals("Pelanggan A", isian(s, R.id.SMS_Konsumen));
 		assertEquals("08000000002", isian(s, R.id.SMS_Kontak));
 		ShadowSmsManager sms = shadowOf(SmsManager.getDefault());
+		sms.clearLastSentTextMessageParams();
 
 		ketik(s, R.id.SMS_Kontak, "");
 		s.findViewById(R.id.SMS_Kirim).performClick();
