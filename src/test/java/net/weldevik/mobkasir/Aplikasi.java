@@ -121,6 +121,33 @@ public final class Aplikasi {
 		return Integer.parseInt(satu("select count(*) from " + tabel));
 	}
 
+	/**
+	 * Saves one sale as bayar.SimpanTransaksi writes it, without invoice discount or tax: a t_pos_hd
+	 * row (tgl d/M/yyyy; paying less than the total is credit: statuspending 1, no change) and a
+	 * t_pos_dt row per (item pk, quantity) pair at the item's sale price.
+	 */
+	static void jual(long notrs, String tgl, int konsumen, int user, double bayar, int... itemQty) {
+		SQLiteDatabase db = db();
+		double sub = 0;
+		int jml = 0;
+		for (int i = 0; i < itemQty.length; i += 2) {
+			Cursor c = db.rawQuery("select hargajl, hargapokok from m_item where pk=?", new String[] { "" + itemQty[i] });
+			c.moveToFirst();
+			double total = c.getDouble(0) * itemQty[i + 1];
+			db.execSQL("insert into t_pos_dt(notrs,nobaris,itemfk,jml,disitem,jmldisitem,total,komisi,hargajl,hargapokok)"
+					+ " values(?,?,?,?,0.0,0.0,?,0,?,?)", new Object[] { notrs, i / 2 + 1, itemQty[i], itemQty[i + 1],
+					total, c.getDouble(0), c.getDouble(1) });
+			c.close();
+			sub += total;
+			jml += itemQty[i + 1];
+		}
+		boolean kredit = sub > bayar;
+		db.execSQL("insert into t_pos_hd(notrs,tgl,jam,konsumenfk,totaljml,subtotal,disfaktur,jmldisfaktur,pajak,"
+				+ "jmlpajak,grandtotal,bayar,kembali,ctn,dateadded,addedbyfk,statuspending,salesmanfk,persediaan,konsinyasi)"
+				+ " values(?,?,'10:5:7',?,?,?,0.0,0.0,0.0,0.0,?,?,?,'',?,?,?,?,'0','0')", new Object[] { notrs, tgl,
+				konsumen, jml, sub, sub, bayar, kredit ? 0.0 : bayar - sub, tgl, user, kredit ? 1 : 0, user });
+	}
+
 	/** Starts the launcher and ends its splash wait early; returns the screen it routes to. */
 	static Intent splash() throws Exception {
 		POS1Activity splash = buka(POS1Activity.class);

@@ -6,10 +6,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
@@ -99,9 +96,10 @@ public class DataExchangeTest {
 
 		db().execSQL("update m_outlet set id_o=?, pass_o=?", new Object[] { "OUT-7", "rahasia" });
 		int tahun = Calendar.getInstance().get(Calendar.YEAR) - 1;
-		jual(1, "3/5/" + tahun, 2);
-		jual(2, "3/5/" + tahun, 1);
-		jual(3, "4/5/" + tahun, 1);
+		int k = Integer.parseInt(satu("select pk from m_konsumen"));
+		jual(1, "3/5/" + tahun, k, 1, 10800000, 1, 1, 2, 2);
+		jual(2, "3/5/" + tahun, k, 1, 2500000, 1, 1);
+		jual(3, "4/5/" + tahun, k, 1, 2500000, 1, 1);
 		Transfer t = bukaTransfer(csm);
 		pilihBulan(t, 4);
 		klik(t, R.id.but_MinTrans);
@@ -231,8 +229,9 @@ public class DataExchangeTest {
 	@Test
 	public void savedSalesAreExportedToANamedFile() throws Exception {
 		tab5 csm = csm();
-		jual(1, "3/5/2024", 2);
-		jual(2, "4/5/2024", 1);
+		int k = Integer.parseInt(satu("select pk from m_konsumen"));
+		jual(1, "3/5/2024", k, 1, 10800000, 1, 1, 2, 2);
+		jual(2, "4/5/2024", k, 1, 2500000, 1, 1);
 		klik(csm, R.id.eksportt);
 		eksportdata menu = ikuti(eksportdata.class);
 		klik(menu, R.id.butek);
@@ -246,7 +245,6 @@ public class DataExchangeTest {
 		klik(s, R.id.button2);
 
 		File f = new File(Environment.getExternalStorageDirectory(), "jual.bml");
-		String k = satu("select pk from m_konsumen");
 		assertEquals(Arrays.asList("POS_HEADER$",
 				"1;3/5/2024;10:5:7;" + k + ";3;1.08E7;0.0;0.0;0.0;0.0;1.08E7;1.08E7;0.0;;3/5/2024;1;false;1;0.0;0.0",
 				"2;4/5/2024;10:5:7;" + k + ";1;2500000.0;0.0;0.0;0.0;0.0;2500000.0;2500000.0;0.0;;4/5/2024;1;false;1;0.0;0.0",
@@ -255,47 +253,6 @@ public class DataExchangeTest {
 				"1;2;2;2;0.0;0.0;8300000.0;0.0;4150000;3500000",
 				"2;1;1;1;0.0;0.0;2500000.0;0.0;2500000;2100000"),
 				Arrays.asList(new String(Files.readAllBytes(f.toPath()), "UTF-8").split("\r\n")));
-	}
-
-	/**
-	 * Saves a paid sale as bayar.SimpanTransaksi writes it (tgl d/M/yyyy, sold by admin, first
-	 * customer): one t_pos_dt row per item of the first items of m_item, line i with quantity i.
-	 */
-	private static void jual(long notrs, String tgl, int items) {
-		SQLiteDatabase db = db();
-		Cursor c = db.rawQuery("select pk, hargajl, hargapokok from m_item order by _id limit " + items, null);
-		double total = 0;
-		int qty = 0;
-		for (int i = 1; c.moveToNext(); i++) {
-			db.execSQL("insert into t_pos_dt(notrs,nobaris,itemfk,jml,disitem,jmldisitem,total,komisi,hargajl,hargapokok) "
-					+ "values(?,?,?,?,0.0,0.0,?,0,?,?)",
-					new Object[] { notrs, i, c.getLong(0), i, i * c.getDouble(1), c.getDouble(1), c.getDouble(2) });
-			total += i * c.getDouble(1);
-			qty += i;
-		}
-		c.close();
-		ContentValues v = new ContentValues();
-		v.put("notrs", notrs);
-		v.put("tgl", tgl);
-		v.put("jam", "10:5:7");
-		v.put("konsumenfk", Integer.parseInt(satu("select pk from m_konsumen")));
-		v.put("totaljml", qty);
-		v.put("subtotal", total);
-		v.put("disfaktur", 0.0);
-		v.put("jmldisfaktur", 0.0);
-		v.put("pajak", 0.0);
-		v.put("jmlpajak", 0.0);
-		v.put("grandtotal", total);
-		v.put("bayar", total);
-		v.put("kembali", 0.0);
-		v.put("ctn", "");
-		v.put("dateadded", tgl);
-		v.put("addedbyfk", 1);
-		v.put("statuspending", 0);
-		v.put("salesmanfk", 1);
-		v.put("persediaan", "0");
-		v.put("konsinyasi", "0");
-		db.insert("t_pos_hd", null, v);
 	}
 
 	private static Transfer bukaTransfer(tab5 csm) throws Exception {

@@ -9,7 +9,6 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -34,35 +33,6 @@ import java.util.List;
 public class ReportsTest {
 
 	/**
-	 * Saves one sale as bayar.SimpanTransaksi does: header with tgl d/M/yyyy, customer pk, user pk,
-	 * statuspending 1 for credit (nothing paid) and 0 for cash (paid exactly), no discount or tax;
-	 * then one detail row per (item pk, quantity) pair at the item's sale price.
-	 */
-	private static void jual(String tgl, int konsumen, int user, boolean kredit, int... barangJumlah) {
-		SQLiteDatabase db = db();
-		String notrs = satu("select ifnull(max(notrs),0)+1 from t_pos_hd");
-		double total = 0;
-		int jumlah = 0;
-		for (int i = 0; i < barangJumlah.length; i += 2) {
-			String pk = String.valueOf(barangJumlah[i]);
-			double harga = Double.parseDouble(satu("select hargajl from m_item where pk=?", pk));
-			double pokok = Double.parseDouble(satu("select hargapokok from m_item where pk=?", pk));
-			int qty = barangJumlah[i + 1];
-			db.execSQL("insert into t_pos_dt(notrs,nobaris,itemfk,jml,disitem,jmldisitem,total,komisi,hargajl,hargapokok)"
-					+ " values(?,?,?,?,?,?,?,?,?,?)", new Object[] {Long.parseLong(notrs), i / 2 + 1,
-					Long.parseLong(pk), qty, 0.0, 0.0, harga * qty, 0, harga, pokok});
-			total += harga * qty;
-			jumlah += qty;
-		}
-		db.execSQL("insert into t_pos_hd(notrs,tgl,jam,konsumenfk,totaljml,subtotal,disfaktur,jmldisfaktur,pajak,"
-				+ "jmlpajak,grandtotal,bayar,kembali,ctn,dateadded,addedbyfk,statuspending,salesmanfk,persediaan,konsinyasi)"
-				+ " values(?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)", new Object[] {Long.parseLong(notrs), tgl, "10:5:0",
-				konsumen, jumlah, total, 0.0, 0.0, 0.0, 0.0, total, kredit ? 0.0 : total, 0.0, "", tgl, user,
-				kredit ? 1 : 0, user, "0", "0"});
-		db.close();
-	}
-
-	/**
 	 * Admin's trial start with four sales of 2025 (customers 2 "Pelanggan A", 3 "Pelanggan B";
 	 * items 1 LED TV LG 32 at 2 500 000, 2 LED TV LG 42 at 4 150 000, 3 LED TV LG 52 at 5 100 000,
 	 * 4 TV Toshiba 30 in at 2 500 000), a second user "kasir" who made sale 2; returns tab4.
@@ -71,10 +41,10 @@ public class ReportsTest {
 		cobaTab1 tabs = masukAdmin();
 		db().execSQL("insert into m_user(pk,kd,groupfk,pas,konpas,nm,alamat,notlp,ctn,status)"
 				+ " values(2,'U-0002','kasir','kasir','kasir','kasir','','','','Aktif')");
-		jual("5/1/2025", 2, 1, true, 1, 1);
-		jual("5/1/2025", 3, 2, false, 2, 1, 1, 2);
-		jual("20/1/2025", 2, 1, false, 4, 1);
-		jual("5/11/2025", 2, 1, false, 3, 1);
+		jual(1, "5/1/2025", 2, 1, 0, 1, 1);
+		jual(2, "5/1/2025", 3, 2, 9150000, 2, 1, 1, 2);
+		jual(3, "20/1/2025", 2, 1, 2500000, 4, 1);
+		jual(4, "5/11/2025", 2, 1, 5100000, 3, 1);
 		return (tab4) tab(tabs, 3);
 	}
 

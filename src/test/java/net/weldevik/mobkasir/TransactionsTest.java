@@ -7,10 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
-import android.content.ContentValues;
 import android.content.DialogInterface;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.telephony.SmsManager;
 import android.view.View;
 import android.widget.EditText;
@@ -29,51 +26,6 @@ import java.util.Calendar;
 
 @RunWith(RobolectricTestRunner.class)
 public class TransactionsTest {
-
-	/**
-	 * A sale as bayar.SimpanTransaksi saves it, without invoice discount or tax: one t_pos_hd row
-	 * and one t_pos_dt row per (item pk, quantity) pair. Paying less than the total is credit.
-	 */
-	private static void jual(int notrs, String tgl, int kons, double bayar, int... itemQty) {
-		SQLiteDatabase db = db();
-		double sub = 0;
-		int jml = 0;
-		for (int i = 0; i < itemQty.length; i += 2) {
-			Cursor c = db.rawQuery("select hargajl, hargapokok from m_item where pk=?", new String[] { "" + itemQty[i] });
-			c.moveToFirst();
-			double total = c.getDouble(0) * itemQty[i + 1];
-			db.execSQL("insert into t_pos_dt(notrs,nobaris,itemfk,jml,disitem,jmldisitem,total,komisi,hargajl,hargapokok) "
-					+ "values(?,?,?,?,?,?,?,?,?,?)", new Object[] { notrs, i / 2 + 1, itemQty[i], itemQty[i + 1], 0.0, 0.0,
-					total, 0, c.getInt(0), c.getDouble(1) });
-			c.close();
-			sub += total;
-			jml += itemQty[i + 1];
-		}
-		int user = Integer.parseInt(satu("select pk from m_user where upper(nm) like ?", "admin"));
-		boolean kredit = sub > bayar;
-		ContentValues v = new ContentValues();
-		v.put("notrs", (long) notrs);
-		v.put("tgl", tgl);
-		v.put("jam", "10:5:7");
-		v.put("konsumenfk", kons);
-		v.put("totaljml", jml);
-		v.put("subtotal", sub);
-		v.put("disfaktur", 0.0);
-		v.put("jmldisfaktur", 0.0);
-		v.put("pajak", 0.0);
-		v.put("jmlpajak", 0.0);
-		v.put("grandtotal", sub);
-		v.put("bayar", bayar);
-		v.put("kembali", kredit ? 0 : bayar - sub);
-		v.put("ctn", "");
-		v.put("dateadded", tgl);
-		v.put("addedbyfk", user);
-		v.put("statuspending", kredit ? 1 : 0);
-		v.put("salesmanfk", user);
-		v.put("persediaan", "0");
-		v.put("konsinyasi", "0");
-		db.insert("t_pos_hd", null, v);
-	}
 
 	private static String hariIni() {
 		Calendar c = Calendar.getInstance();
@@ -123,9 +75,9 @@ public class TransactionsTest {
 	@Test
 	public void dayListByDateAndCustomerOpensTheDetail() throws Exception {
 		Activity menu = pos();
-		jual(1, hariIni(), 1, 3000000, 1, 1);
-		jual(2, hariIni(), 2, 5000000, 2, 1, 4, 2);
-		jual(3, "1/2/2020", 3, 2500000, 4, 1);
+		jual(1, hariIni(), 1, 1, 3000000, 1, 1);
+		jual(2, hariIni(), 2, 1, 5000000, 2, 1, 4, 2);
+		jual(3, "1/2/2020", 3, 1, 2500000, 4, 1);
 
 		ViewTransaksi v = harian(menu);
 		ListView list = (ListView) v.findViewById(R.id.listViewTransaksi);
@@ -188,7 +140,7 @@ public class TransactionsTest {
 	@Test
 	public void editChangesPaymentAndStatus() throws Exception {
 		Activity menu = pos();
-		jual(1, hariIni(), 2, 1000000, 1, 1);
+		jual(1, hariIni(), 2, 1, 1000000, 1, 1);
 		DetailTransaksi d = detail(harian(menu), 0);
 		assertEquals("1,500,000", teks(d, R.id.txtSisatV));
 		assertEquals(View.VISIBLE, d.findViewById(R.id.bt_SMSHeaderTrans).getVisibility());
@@ -239,8 +191,8 @@ public class TransactionsTest {
 	@Test
 	public void deleteAfterBothConfirms() throws Exception {
 		Activity menu = pos();
-		jual(1, hariIni(), 1, 3000000, 1, 1, 2, 1);
-		jual(2, hariIni(), 2, 5000000, 4, 1);
+		jual(1, hariIni(), 1, 1, 3000000, 1, 1, 2, 1);
+		jual(2, hariIni(), 2, 1, 5000000, 4, 1);
 		DetailTransaksi d = detail(harian(menu), 0);
 
 		klik(d, R.id.bt_HapusHeaderTrans);
@@ -273,7 +225,7 @@ public class TransactionsTest {
 	@Test
 	public void creditReminderSmsGoesToTheNumberInTheDialog() throws Exception {
 		Activity menu = pos();
-		jual(1, hariIni(), 2, 1000000, 1, 1);
+		jual(1, hariIni(), 2, 1, 1000000, 1, 1);
 		DetailTransaksi d = detail(harian(menu), 0);
 		klik(d, R.id.bt_SMSHeaderTrans);
 		Dialog s = ShadowDialog.getLatestDialog();
@@ -303,10 +255,10 @@ public class TransactionsTest {
 	public void monthTotalsOfAYearAndMonthDelete() throws Exception {
 		Activity menu = pos();
 		int y = Calendar.getInstance().get(Calendar.YEAR);
-		jual(1, "5/1/" + y, 1, 2500000, 1, 1);
-		jual(2, "20/1/" + y, 2, 4150000, 2, 1);
-		jual(3, "3/10/" + y, 3, 5000000, 4, 2);
-		jual(4, "7/1/" + (y - 1), 1, 2500000, 4, 1);
+		jual(1, "5/1/" + y, 1, 1, 2500000, 1, 1);
+		jual(2, "20/1/" + y, 2, 1, 4150000, 2, 1);
+		jual(3, "3/10/" + y, 3, 1, 5000000, 4, 2);
+		jual(4, "7/1/" + (y - 1), 1, 1, 2500000, 4, 1);
 
 		klik(menu, R.id.buttonBln);
 		Viewtransaksibulanan b = ikuti(Viewtransaksibulanan.class);
