@@ -151,11 +151,14 @@ public final class Aplikasi {
 		return ikuti(cobaTab1.class);
 	}
 
-	/** Shows tab number i (0 Home to 4 CSM) of the main tabs and returns its activity. */
-	static Activity tab(cobaTab1 tabs, int i) {
+	/**
+	 * Shows tab number i (0 Home to 4 CSM) of the main tabs and opens the screen its content
+	 * intent names (Robolectric's tab host starts no tab screens itself).
+	 */
+	static Activity tab(cobaTab1 tabs, int i) throws Exception {
 		TabHost host = tabs.getTabHost();
 		host.setCurrentTab(i);
-		idle();
-		return tabs.getCurrentActivity();
+		Intent content = shadowOf(shadowOf(host).getCurrentTabSpec()).getContentAsIntent();
+		return buka(Class.forName(content.getComponent().getClassName()).asSubclass(Activity.class), content);
 	}
 }
