@@ -104,6 +104,99 @@ public class MasterDataTest {
 		assertEquals("Rumah Makan", ((Spinner) layar.findViewById(R.id.spinnerJenisUsaha)).getSelectedItem());
 	}
 
+	@Test
+	public void itemIsAddedFoundEditedAndDeleted() throws Exception {
+		klik(menu(), R.id.buttonItem);
+		MasterItem daftar = ikuti(MasterItem.class);
+		assertEquals("Jumlah item seluruhnya : 25", teks(daftar, R.id.text_Jumlah));
+		klik(daftar, R.id.bt_TamItem);
+		AddItem tambah = ikuti(AddItem.class);
+		assertEquals("ITM-00026", teks(tambah, R.id.KodeBrgAdd));
+		isi(tambah, R.id.NmBrgAdd, "Kamera Saku");
+		isi(tambah, R.id.BrBrgAdd, "8991234");
+		isi(tambah, R.id.HrgPKAdd, "8000");
+		isi(tambah, R.id.HrgJlAdd, "10000");
+		pilih(tambah, R.id.spinnerKategori, 2);
+		pilih(tambah, R.id.spinnerSatuan, 1);
+		klik(tambah, R.id.bt_AddSimpanItem);
+		tekan(tungguDialog("Data baru berhasil disimpan"), OK);
+		assertEquals("26|ITM-00026|8991234|3|Accessoris Digital|2|Unit|8000.0|10000.0|2000.0", satu(
+				"select pk||'|'||kd||'|'||bd||'|'||jenis||'|'||kategori||'|'||id_sat||'|'||satuan||'|'||hargabl||'|'||hargajl||'|'||jmlprofit from m_item where nm='Kamera Saku'"));
+
+		daftar = ikuti(MasterItem.class);
+		assertEquals("Jumlah item seluruhnya : 26", teks(daftar, R.id.text_Jumlah));
+		isi(daftar, R.id.Ed_search, "8991234");
+		klik(daftar, R.id.But_Search);
+		assertEquals("Jumlah item seluruhnya : 1", teks(daftar, R.id.text_Jumlah));
+		isi(daftar, R.id.Ed_search, "kamera");
+		klik(daftar, R.id.But_Search);
+		assertEquals("Jumlah item seluruhnya : 1", teks(daftar, R.id.text_Jumlah));
+		ketuk(daftar, R.id.ListView01, 0);
+		Detailitem detail = ikuti(Detailitem.class);
+		assertEquals("Kamera Saku", teks(detail, R.id.NmBrgDet));
+		assertEquals("Accessoris Digital", ((Spinner) detail.findViewById(R.id.spinnerKategoriDet)).getSelectedItem());
+		klik(detail, R.id.bt_USimpanItem);
+		isi(detail, R.id.NmBrgDet, "Kamera Saku X");
+		isi(detail, R.id.HrgJlDet, "12000");
+		klik(detail, R.id.bt_USimpanItem);
+		tekan(tungguDialog("Update Data berhasil"), OK);
+		assertEquals("Kamera Saku X|12000.0|4000.0", satu("select nm||'|'||hargajl||'|'||jmlprofit from m_item where kd='ITM-00026'"));
+
+		ikuti(MasterItem.class);
+		detail = bukaItem("Kamera Saku X");
+		klik(detail, R.id.bt_UHapusItem);
+		tekan(tungguDialog("Hapus Item"), OK);
+		tekan(tungguDialog("Berhasil Menghapus"), OK);
+		assertEquals(MasterItem.class.getName(), berikutnya().getComponent().getClassName());
+		assertNull(satu("select nm from m_item where kd='ITM-00026'"));
+	}
+
+	@Test
+	public void itemRulesEmptyDuplicateInUseTrialCapAndNoScanner() throws Exception {
+		klik(menu(), R.id.buttonItem);
+		MasterItem daftar = ikuti(MasterItem.class);
+		klik(daftar, R.id.bt_scan);
+		tekan(tungguDialog("Aplikasi Barcode Belum Ada"), OK);
+		klik(daftar, R.id.bt_TamItem);
+		AddItem tambah = ikuti(AddItem.class);
+		klik(tambah, R.id.bt_ScanBrAddItem);
+		tekan(tungguDialog("Aplikasi Barcode Belum Ada"), OK);
+		klik(tambah, R.id.bt_AddSimpanItem);
+		tekan(tungguDialog("Data Kosong"), OK);
+		isi(tambah, R.id.NmBrgAdd, "led tv lg 32");
+		klik(tambah, R.id.bt_AddSimpanItem);
+		tekan(tungguDialog("Data Kosong"), OK);
+		isi(tambah, R.id.HrgJlAdd, "1000");
+		klik(tambah, R.id.bt_AddSimpanItem);
+		assertEquals("Nama telah digunakan oleh Item lain.", pesan(tungguDialog("Duplikasi Data")));
+		isi(tambah, R.id.NmBrgAdd, "Barang Baru");
+		isi(tambah, R.id.KodeBrgAdd, "ITM-00001");
+		klik(tambah, R.id.bt_AddSimpanItem);
+		assertEquals("Kode telah digunakan oleh Item lain.", pesan(tungguDialog("Duplikasi Data")));
+		assertEquals(25, hitung("m_item"));
+
+		// an item that a sale uses stays
+		db().execSQL("insert into t_pos_dt (notrs, nobaris, itemfk, jml) values (1, 1, 1, 1)");
+		Detailitem detail = bukaItem("LED TV LG 32");
+		klik(detail, R.id.bt_USimpanItem);
+		klik(detail, R.id.bt_ScanBrEditItem);
+		tekan(tungguDialog("Aplikasi Barcode Belum Ada"), OK);
+		klik(detail, R.id.bt_UHapusItem);
+		tekan(tungguDialog("Tidak Dapat Menghapus"), OK);
+		assertEquals("LED TV LG 32", satu("select nm from m_item where pk=1"));
+
+		// a trial user may keep 30 items at most
+		for (int pk = 26; pk <= 29; pk++)
+			db().execSQL("insert into m_item (pk, kd, nm, hargajl) values (?, ?, ?, 1000)", new Object[] {pk, "X" + pk, "X" + pk});
+		assertEquals("UserCoba", POS1Activity.JenisUser);
+		klik(daftar, R.id.bt_TamItem);
+		ikuti(AddItem.class);
+		db().execSQL("insert into m_item (pk, kd, nm, hargajl) values (30, 'X30', 'X30', 1000)");
+		klik(daftar, R.id.bt_TamItem);
+		tekan(tungguDialog("Silahkan Update Aplikasi"), OK);
+		assertNull(berikutnya());
+	}
+
 	/**
 	 * Logs in as admin and opens the Master tab's screen (tab2) with the intent the tabs give it:
 	 * under Robolectric the TabActivity does not create its embedded tab activities.
@@ -133,6 +226,26 @@ public class MasterDataTest {
 	/** Lets the pending layout passes run, which deliver spinner selections to their listeners. */
 	private static void tata() {
 		for (int i = 0; i < 5; i++) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+	}
+
+	/** Opens the item list, searches the name and taps the row found. */
+	private static Detailitem bukaItem(String nama) {
+		MasterItem daftar = buka(MasterItem.class);
+		isi(daftar, R.id.Ed_search, nama);
+		klik(daftar, R.id.But_Search);
+		ketuk(daftar, R.id.ListView01, 0);
+		return ikuti(Detailitem.class);
+	}
+
+	/** Taps row i of a list, as a finger does. */
+	private static void ketuk(Activity a, int id, int i) {
+		ListView l = (ListView) a.findViewById(id);
+		l.performItemClick(l.getAdapter().getView(i, null, l), i, l.getAdapter().getItemId(i));
+		idle();
+	}
+
+	private static String pesan(AlertDialog d) {
+		return String.valueOf(shadowOf(d).getMessage());
 	}
 
 	private static String teks(Activity a, int id) {
