@@ -197,6 +197,81 @@ public class MasterDataTest {
 		assertNull(berikutnya());
 	}
 
+	@Test
+	public void categoryIsSearchedAddedAndEditedWithoutDuplicates() throws Exception {
+		klik(menu(), R.id.buttonKategori);
+		MasterKategori layar = ikuti(MasterKategori.class);
+		assertEquals("Jumlah kategori seluruhnya : 7", teks(layar, R.id.text_Jumlah_Kategori));
+		isi(layar, R.id.Ed_search_Kat, "komp");
+		klik(layar, R.id.But_Search_Kat);
+		assertEquals("Jumlah kategori seluruhnya : 1", teks(layar, R.id.text_Jumlah_Kategori));
+		isi(layar, R.id.Ed_search_Kat, "");
+		klik(layar, R.id.bt_tamKategori);
+		Dialog tambah = ShadowDialog.getLatestDialog();
+		klikD(tambah, R.id.bt_AddSimpanKat);
+		tekan(tungguDialog("Data Kosong"), OK);
+		isiD(tambah, R.id.Ed_AddNamaKat, "TELEVISI");
+		klikD(tambah, R.id.bt_AddSimpanKat);
+		tekan(tungguDialog("Duplikasi Data"), OK);
+		isiD(tambah, R.id.Ed_AddNamaKat, "Kamera");
+		isiD(tambah, R.id.Ed_AddKetKat, "Foto");
+		klikD(tambah, R.id.bt_AddSimpanKat);
+		tekan(tungguDialog("Data Tersimpan"), OK);
+		assertFalse(tambah.isShowing());
+		assertEquals("8|Foto", satu("select id_kategori||'|'||ket_kategori from m_kategori where nm_kategori='Kamera'"));
+		assertEquals("Jumlah kategori seluruhnya : 8", teks(layar, R.id.text_Jumlah_Kategori));
+
+		ketuk(layar, R.id.ListViewKategori, 7);
+		Dialog ubah = ShadowDialog.getLatestDialog();
+		assertEquals("Kamera", teksD(ubah, R.id.Ed_EditNamaKat));
+		klikD(ubah, R.id.bt_EditSimpanKat); // Edit
+		isiD(ubah, R.id.Ed_EditNamaKat, "Komputer");
+		klikD(ubah, R.id.bt_EditSimpanKat);
+		tekan(tungguDialog("Duplikasi Data"), OK);
+		isiD(ubah, R.id.Ed_EditNamaKat, "Kamera Digital");
+		klikD(ubah, R.id.bt_EditSimpanKat);
+		tekan(tungguDialog("Data Ter-Update"), OK);
+		assertEquals("Kamera Digital", satu("select nm_kategori from m_kategori where id_kategori=8"));
+		assertEquals(8, hitung("m_kategori"));
+	}
+
+	@Test
+	public void unitIsSearchedAddedAndEditedWithoutDuplicates() throws Exception {
+		klik(menu(), R.id.buttonSatuan);
+		MasterSatuan layar = ikuti(MasterSatuan.class);
+		assertEquals("Jumlah satuan seluruhnya : 2", teks(layar, R.id.text_Jumlah_Satuan));
+		isi(layar, R.id.Ed_search_Sat, "pc");
+		klik(layar, R.id.But_Search_Sat);
+		assertEquals("Jumlah satuan seluruhnya : 1", teks(layar, R.id.text_Jumlah_Satuan));
+		isi(layar, R.id.Ed_search_Sat, "");
+		klik(layar, R.id.bt_tamSatuan);
+		Dialog tambah = ShadowDialog.getLatestDialog();
+		klikD(tambah, R.id.bt_AddSimpanSat);
+		tekan(tungguDialog("Data Kosong"), OK);
+		isiD(tambah, R.id.Ed_AddNamaSat, "PCS");
+		klikD(tambah, R.id.bt_AddSimpanSat);
+		tekan(tungguDialog("Duplikasi Data"), OK);
+		isiD(tambah, R.id.Ed_AddNamaSat, "Kg");
+		isiD(tambah, R.id.Ed_AddKetSat, "Kilogram");
+		klikD(tambah, R.id.bt_AddSimpanSat);
+		tekan(tungguDialog("Data Tersimpan"), OK);
+		assertEquals("3|Kilogram", satu("select id_satuan||'|'||ket_satuan from m_satuan where nm_satuan='Kg'"));
+		assertEquals("Jumlah satuan seluruhnya : 3", teks(layar, R.id.text_Jumlah_Satuan));
+
+		ketuk(layar, R.id.ListViewSatuan, 2);
+		Dialog ubah = ShadowDialog.getLatestDialog();
+		assertEquals("Kg", teksD(ubah, R.id.Ed_EditNamaSat));
+		klikD(ubah, R.id.bt_EditSimpanSat); // Edit
+		isiD(ubah, R.id.Ed_EditNamaSat, "Unit");
+		klikD(ubah, R.id.bt_EditSimpanSat);
+		tekan(tungguDialog("Duplikasi Data"), OK);
+		klikD(ubah, R.id.bt_EditSimpanSat); // the check left the dialog locked again: Edit
+		isiD(ubah, R.id.Ed_EditNamaSat, "Kilo");
+		klikD(ubah, R.id.bt_EditSimpanSat);
+		tekan(tungguDialog("Data Ter-Update"), OK);
+		assertEquals("Kilo", satu("select nm_satuan from m_satuan where id_satuan=3"));
+	}
+
 	/**
 	 * Logs in as admin and opens the Master tab's screen (tab2) with the intent the tabs give it:
 	 * under Robolectric the TabActivity does not create its embedded tab activities.
@@ -242,6 +317,19 @@ public class MasterDataTest {
 		ListView l = (ListView) a.findViewById(id);
 		l.performItemClick(l.getAdapter().getView(i, null, l), i, l.getAdapter().getItemId(i));
 		idle();
+	}
+
+	private static void klikD(Dialog d, int id) {
+		d.findViewById(id).performClick();
+		idle();
+	}
+
+	private static void isiD(Dialog d, int id, String teks) {
+		((EditText) d.findViewById(id)).setText(teks);
+	}
+
+	private static String teksD(Dialog d, int id) {
+		return ((TextView) d.findViewById(id)).getText().toString();
 	}
 
 	private static String pesan(AlertDialog d) {
