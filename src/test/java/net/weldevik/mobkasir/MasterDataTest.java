@@ -272,6 +272,100 @@ public class MasterDataTest {
 		assertEquals("Kilo", satu("select nm_satuan from m_satuan where id_satuan=3"));
 	}
 
+	@Test
+	public void userIsAddedWithConfirmedPasswordAndEditedWithThePasswordRules() throws Exception {
+		klik(menu(), R.id.buttonEdUser);
+		MasterUser layar = ikuti(MasterUser.class);
+		assertEquals("Jumlah User seluruhnya : 1", teks(layar, R.id.text_Jumlah_User));
+		klik(layar, R.id.bt_tamUser);
+		Dialog tambah = ShadowDialog.getLatestDialog();
+		assertEquals("U-0002", teksD(tambah, R.id.KodeUserAdd));
+		klikD(tambah, R.id.bt_AddSimpanUser);
+		tekan(tungguDialog("Data Kosong"), OK);
+		isiD(tambah, R.id.NmUserAdd, "ADMIN");
+		klikD(tambah, R.id.bt_AddSimpanUser);
+		tekan(tungguDialog("Duplikasi Data"), OK);
+		isiD(tambah, R.id.NmUserAdd, "Kasir");
+		klikD(tambah, R.id.bt_AddSimpanUser);
+		tekan(tungguDialog("Data Kosong"), OK);
+		isiD(tambah, R.id.PassBaruAdd, "k1");
+		isiD(tambah, R.id.KonfirmasiPassBaruAdd, "k2");
+		klikD(tambah, R.id.bt_AddSimpanUser);
+		tekan(tungguDialog("Konfirmasi Password Salah"), OK);
+		isiD(tambah, R.id.KonfirmasiPassBaruAdd, "k1");
+		klikD(tambah, R.id.bt_AddSimpanUser);
+		tekan(tungguDialog("Berhasil"), OK);
+		assertEquals("U-0002|k1|Aktif", satu("select kd||'|'||pas||'|'||status from m_user where nm='Kasir'"));
+		assertEquals("Jumlah User seluruhnya : 2", teks(layar, R.id.text_Jumlah_User));
+
+		isi(layar, R.id.Ed_search_User, "kas");
+		klik(layar, R.id.But_Search_User);
+		assertEquals("Jumlah User seluruhnya : 1", teks(layar, R.id.text_Jumlah_User));
+		ketuk(layar, R.id.ListViewUser, 0);
+		Dialog ubah = ShadowDialog.getLatestDialog();
+		assertEquals("Kasir", teksD(ubah, R.id.NmUserDet));
+		klikD(ubah, R.id.bt_UpSimpanUser); // Edit
+		String[][] kasus = {
+				{"admin", "", "", "", "Duplikasi Data"},
+				{"Kasir", "salah", "k2", "k2", "Password Lama Salah"},
+				{"Kasir", "k1", "", "", "Password Baru Kosong"},
+				{"Kasir", "k1", "k2", "k3", "Konfirmasi Password Salah"},
+				{"Kasir Satu", "k1", "k2", "k2", "Update Berhasil"}};
+		for (String[] k : kasus) {
+			isiD(ubah, R.id.NmUserDet, k[0]);
+			isiD(ubah, R.id.PassLamaUserDet, k[1]);
+			isiD(ubah, R.id.PassBaruDet, k[2]);
+			isiD(ubah, R.id.KonfirmasiPassBaruDet, k[3]);
+			klikD(ubah, R.id.bt_UpSimpanUser);
+			tekan(tungguDialog(k[4]), OK);
+		}
+		assertEquals("Kasir Satu|k2", satu("select nm||'|'||pas from m_user where kd='U-0002'"));
+		assertEquals("admin", satu("select pas from m_user where kd='U-0001'"));
+	}
+
+	@Test
+	public void customerIsSearchedAddedAndEditedWithoutDuplicates() throws Exception {
+		klik(menu(), R.id.buttonPelanggan);
+		masterpelanggan layar = ikuti(masterpelanggan.class);
+		assertEquals("Jumlah pelanggan seluruhnya : 6", teks(layar, R.id.text_JumlahKonsumen));
+		isi(layar, R.id.ed_search_konsumen, "pelanggan");
+		klik(layar, R.id.but_search_konsumen);
+		assertEquals("Jumlah pelanggan seluruhnya : 5", teks(layar, R.id.text_JumlahKonsumen));
+		klik(layar, R.id.bt_scan);
+		AddPelanggan tambah = ikuti(AddPelanggan.class);
+		assertEquals("CUS-0007", teks(tambah, R.id.KdKonsAdd));
+		klik(tambah, R.id.bt_AddSimpanPelanggan);
+		tekan(tungguDialog("Nama Pelanggan Kosong"), OK);
+		isi(tambah, R.id.NmKonsAdd, "Umum");
+		klik(tambah, R.id.bt_AddSimpanPelanggan);
+		tekan(tungguDialog("Duplikasi Data"), OK);
+		isi(tambah, R.id.NmKonsAdd, "Budi");
+		isi(tambah, R.id.AlamatKonsAdd, "Jl. Mawar 2");
+		isi(tambah, R.id.NoTlpKonsAdd, "0811");
+		klik(tambah, R.id.bt_AddSimpanPelanggan);
+		tekan(tungguDialog("Berhasil"), OK);
+		assertEquals("CUS-0007|Jl. Mawar 2|0811", satu("select kd||'|'||alamat||'|'||notlp from m_konsumen where nm='Budi'"));
+
+		layar = ikuti(masterpelanggan.class);
+		assertEquals("Jumlah pelanggan seluruhnya : 7", teks(layar, R.id.text_JumlahKonsumen));
+		isi(layar, R.id.ed_search_konsumen, "budi");
+		klik(layar, R.id.but_search_konsumen);
+		ketuk(layar, R.id.ListViewKonsumen, 0);
+		DetailPelanggan detail = ikuti(DetailPelanggan.class);
+		assertEquals("Jl. Mawar 2", teks(detail, R.id.AlamatKonsDet));
+		klik(detail, R.id.bt_USimpanPelanggan); // Edit
+		isi(detail, R.id.NmKonsDet, "Pelanggan A");
+		klik(detail, R.id.bt_USimpanPelanggan);
+		tekan(tungguDialog("Duplikasi Data"), OK);
+		klik(detail, R.id.bt_USimpanPelanggan); // the check left the screen locked again: Edit
+		isi(detail, R.id.NmKonsDet, "Budi Santoso");
+		isi(detail, R.id.NoTlpKonsDet, "0812");
+		klik(detail, R.id.bt_USimpanPelanggan);
+		tekan(tungguDialog("Update Data berhasil"), OK);
+		assertEquals("Budi Santoso|0812", satu("select nm||'|'||notlp from m_konsumen where kd='CUS-0007'"));
+		ikuti(masterpelanggan.class);
+	}
+
 	/**
 	 * Logs in as admin and opens the Master tab's screen (tab2) with the intent the tabs give it:
 	 * under Robolectric the TabActivity does not create its embedded tab activities.
