@@ -10,7 +10,6 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -126,6 +125,9 @@ public class MasterDataTest {
 		daftar = ikuti(MasterItem.class);
 		assertEquals("Jumlah item seluruhnya : 26", teks(daftar, R.id.text_Jumlah));
 		isi(daftar, R.id.Ed_search, "8991234");
+		klik(daftar, R.id.But_Search);
+		assertEquals("Jumlah item seluruhnya : 1", teks(daftar, R.id.text_Jumlah));
+		isi(daftar, R.id.Ed_search, "itm-00026");
 		klik(daftar, R.id.But_Search);
 		assertEquals("Jumlah item seluruhnya : 1", teks(daftar, R.id.text_Jumlah));
 		isi(daftar, R.id.Ed_search, "kamera");
