@@ -368,13 +368,9 @@ public class MasterDataTest {
 		ikuti(masterpelanggan.class);
 	}
 
-	/**
-	 * Logs in as admin and opens the Master tab's screen (tab2) with the intent the tabs give it:
-	 * under Robolectric the TabActivity does not create its embedded tab activities.
-	 */
+	/** Logs in as admin and shows the Master tab. */
 	private static tab2 menu() throws Exception {
-		masukAdmin();
-		return buka(tab2.class);
+		return (tab2) tab(masukAdmin(), 1);
 	}
 
 	/** Waits for a screen started from a background task. */
