@@ -16,6 +16,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TabHost;
+import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -101,6 +102,10 @@ public final class Aplikasi {
 
 	static void isi(Activity screen, int id, String teks) {
 		((EditText) screen.findViewById(id)).setText(teks);
+	}
+
+	static String teks(Activity screen, int id) {
+		return ((TextView) screen.findViewById(id)).getText().toString();
 	}
 
 	static SQLiteDatabase db() {

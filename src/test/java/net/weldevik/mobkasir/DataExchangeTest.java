@@ -14,7 +14,6 @@ import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -312,9 +311,6 @@ public class DataExchangeTest {
 		w.close();
 	}
 
-	private static String teks(Activity screen, int id) {
-		return ((EditText) screen.findViewById(id)).getText().toString();
-	}
 
 	private static <T extends View> T cari(ViewGroup g, Class<T> jenis) {
 		for (int i = 0; i < g.getChildCount(); i++) {

@@ -428,7 +428,4 @@ public class MasterDataTest {
 		return String.valueOf(shadowOf(d).getMessage());
 	}
 
-	private static String teks(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
 }

@@ -101,9 +101,6 @@ public class ReportsTest {
 		return hasil;
 	}
 
-	private static String teks(Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
-	}
 
 	@Test
 	public void tab4OpensTheCheckedReport() throws Exception {

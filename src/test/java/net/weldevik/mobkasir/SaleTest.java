@@ -15,7 +15,6 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -277,9 +276,6 @@ public class SaleTest {
 		return null;
 	}
 
-	private static String teks(Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
-	}
 
 	private static String baca(String nama) throws Exception {
 		File f = new File(Environment.getExternalStorageDirectory(), nama);
