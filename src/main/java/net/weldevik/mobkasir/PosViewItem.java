@@ -97,7 +97,7 @@ public class PosViewItem extends Activity {
 						.getColumnIndex("kd")));
 				// Column 10 is read by position as the item price. The same index is reformatted
 				// in view()'s binder, so the column order of m_item must stay fixed.
-				tx_harga.setText(getFormatSt(Double.parseDouble(cursor.getString(10))));
+				tx_harga.setText(getFormatSt(cursor.getDouble(10)));
 				ed_qty.setText(cursor.getString(cursor
 						.getColumnIndex("qty")));
 				ed_Diskon.setText(cursor.getString(cursor
@@ -106,7 +106,7 @@ public class PosViewItem extends Activity {
 				
 				// Base price kept for hitung(). It stays at the last clicked row's value until
 				// another row is picked.
-				ambilHarga=Double.parseDouble(cursor.getString(10));
+				ambilHarga=cursor.getDouble(10);
 
 				ID_EXTRA = cursor.getString(0);
 				// Mengaktipkan kembeali edittext untuk di edit

@@ -275,7 +275,7 @@ public class bayar extends Activity {
 	 * The grand total is the subtotal minus the discount percent, plus the tax percent on the
 	 * discounted amount, rounded to cents. Example: subtotal 100000 with discount 10 and tax 10
 	 * gives totalDis 10000, jm 90000, jumPajak 9000 and grandtotal 99000. Any exception is
-	 * swallowed, such as a null sum when m_item is empty or non-numeric field text. jmlh is then
+	 * swallowed, such as non-numeric field text. jmlh is then
 	 * already zero, but jm, grandtotal and the other results keep their earlier values.
 	 */
 	private void Sum() {
@@ -287,8 +287,8 @@ public class bayar extends Activity {
 					"select sum(totalplh) from m_item", null);
 			startManagingCursor(cursor);
 			cursor.moveToFirst();
-			getFormatSt(Double.parseDouble(cursor.getString(0)));
-			jmlh = Double.parseDouble(cursor.getString(0));
+			getFormatSt(cursor.getDouble(0));
+			jmlh = cursor.getDouble(0);
 			totalBefore = jmlh;
 			if (diskonFak.getText().toString().equals("")) {
 				double diskonan = 0;
@@ -616,7 +616,7 @@ public class bayar extends Activity {
 								+ ","
 								+ 0
 								+ ","
-								+ cursor.getString(10) + "," + +cursor.getDouble(9) + ")");
+								+ cursor.getDouble(10) + "," + +cursor.getDouble(9) + ")");
 					} while (cursor.moveToNext());
 				}
 				nomerbaris = 0;
@@ -975,7 +975,7 @@ public class bayar extends Activity {
     			String Nota_NamaItem = DetailNamaItem.getString(DetailNamaItem.getColumnIndex("nm"));
     			int Nota_jml = DetailNota.getInt(DetailNota.getColumnIndex("jml"));
     			int Nota_hargajl = DetailNota.getInt(DetailNota.getColumnIndex("hargajl"));
-    			double Nota_disitem = DetailNota.getInt(DetailNota.getColumnIndex("disitem"));
+    			double Nota_disitem = DetailNota.getDouble(DetailNota.getColumnIndex("disitem"));
     			DetailNota.getDouble(DetailNota.getColumnIndex("jmldisitem"));
     			double Nota_total = DetailNota.getDouble(DetailNota.getColumnIndex("total"));
 

@@ -257,7 +257,7 @@ public class eksportdatatransaksi extends Activity implements View.OnClickListen
  			nobaris = cursor.getInt(cursor.getColumnIndex("nobaris"));
  			itemfk = cursor.getInt(cursor.getColumnIndex("itemfk"));
  			jml = cursor.getInt(cursor.getColumnIndex("jml"));
- 			disitem = cursor.getInt(cursor.getColumnIndex("disitem"));
+ 			disitem = cursor.getDouble(cursor.getColumnIndex("disitem"));
  			jmldisitem = cursor.getDouble(cursor.getColumnIndex("jmldisitem"));
  			total = cursor.getDouble(cursor.getColumnIndex("total"));
  			komisi = cursor.getDouble(cursor.getColumnIndex("komisi"));

@@ -231,6 +231,7 @@ public class DataExchangeTest {
 		int k = Integer.parseInt(satu("select pk from m_konsumen"));
 		jual(1, "3/5/2024", k, 1, 10800000, 1, 1, 2, 2);
 		jual(2, "4/5/2024", k, 1, 2500000, 1, 1);
+		db().execSQL("update t_pos_dt set disitem=2.5 where notrs=2");
 		klik(csm, R.id.eksportt);
 		eksportdata menu = ikuti(eksportdata.class);
 		klik(menu, R.id.butek);
@@ -250,7 +251,7 @@ public class DataExchangeTest {
 				"POS_DETAIL$",
 				"1;1;1;1;0.0;0.0;2500000.0;0.0;2500000;2100000",
 				"1;2;2;2;0.0;0.0;8300000.0;0.0;4150000;3500000",
-				"2;1;1;1;0.0;0.0;2500000.0;0.0;2500000;2100000"),
+				"2;1;1;1;2.5;0.0;2500000.0;0.0;2500000;2100000"),
 				Arrays.asList(new String(Files.readAllBytes(f.toPath()), "UTF-8").split("\r\n")));
 	}
 

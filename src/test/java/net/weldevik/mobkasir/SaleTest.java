@@ -85,6 +85,33 @@ public class SaleTest {
 	}
 
 	@Test
+	public void sevenDigitTotalPaidExactlyIsCashAndTheNotaShowsAHalfPercent() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		PosAddItem pilih = keranjang(masukAdmin());
+		klikBaris(pilih, R.id.listView1, 0);
+		klikBaris(pilih, R.id.listView1, 1);
+		tombol(pilih, "Lanjut");
+		PosViewItem lihat = ikuti(PosViewItem.class);
+		ubah(lihat, 0, "3", "0");
+		ubah(lihat, 1, "1", "2.5");
+		klik(lihat, R.id.but_nextPVI);
+		bayar b = ikuti(bayar.class);
+		assertEquals("11,546,250", teks(b, R.id.et_grandtotalByr));
+		isi(b, R.id.et_BayarByr, "11546250");
+		assertEquals("0", teks(b, R.id.et_kembaliByr));
+		assertEquals(1, ((Spinner) b.findViewById(R.id.spinnerStatusBayar)).getSelectedItemPosition());
+		klik(b, R.id.bt_simpanByr);
+		AlertDialog d = dialog();
+		assertEquals("Transaksi sukses tersimpan", String.valueOf(shadowOf(d).getMessage()));
+		assertEquals("11546250.0|11546250.0|0.0|0|11546250.0", satu("select subtotal||'|'||grandtotal||'|'||kembali||'|'||statuspending"
+				+ "||'|'||(select sum(total) from t_pos_dt) from t_pos_hd"));
+		tekan(d, DialogInterface.BUTTON_NEGATIVE);
+		tekan(tungguDialog("Nota Berhasil"), DialogInterface.BUTTON_POSITIVE);
+		String nota = baca("Nota MobKasir/TR-" + NO + ".txt");
+		assertTrue(nota, nota.contains("2. LED TV LG 42\r\n1 x 4,150,000    2.5%\r\n4,046,250\r\n"));
+	}
+
+	@Test
 	public void shortPaymentIsACreditSaleWithInvoiceAndPurchaseOrder() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		bayar b = keBayar(masukAdmin());
