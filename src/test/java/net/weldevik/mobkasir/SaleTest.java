@@ -85,7 +85,7 @@ public class SaleTest {
 	}
 
 	@Test
-	public void sevenDigitTotalPaidExactlyIsCashAndTheNotaShowsAHalfPercent() throws Exception {
+	public void sevenDigitTotalPaidExactlyIsCashAndTheNotaShowsAFractionalDiscount() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		PosAddItem pilih = keranjang(masukAdmin());
 		klikBaris(pilih, R.id.listView1, 0);
