@@ -108,6 +108,7 @@ public class TampilanAwal extends Activity {
                 // Runs on the UI thread after BuatISIDB returns. It runs the same way whether rows
                 // were inserted or m_item already held data.
                 tampAwalHeaderProgress.setVisibility(View.GONE);
+                HubKami.setEnabled(true);
                 // An AlertDialog is cancelable by default, so Back closes it without opening
                 // login. Only the OK button leads on.
                 alertLogin = new AlertDialog.Builder(TampilanAwal.this).create();
