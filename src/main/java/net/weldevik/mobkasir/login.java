@@ -401,7 +401,7 @@ public class login extends Activity implements View.OnClickListener{
 
 	    	Intent myIntent = new Intent(login.this, FeedBack.class);
 	    	startActivityForResult(myIntent, 0);
-			
+			return;
 		}else if(tombol_act == masuk){
 			tombol=true;
 			hit=0;
@@ -417,7 +417,7 @@ public class login extends Activity implements View.OnClickListener{
 				
 		        dbHelper = new mySqlHelper(this);
 		        SQLiteDatabase db = dbHelper.getReadableDatabase();
-		        cursor = db.rawQuery("SELECT * FROM m_user where upper(nm) like ? and upper(pas) like ?",
+		        cursor = db.rawQuery("SELECT * FROM m_user where upper(nm) = upper(?) and upper(pas) = upper(?)",
 		        		new String[] { user.getText().toString(), password.getText().toString() });
 		        startManagingCursor(cursor);
 			        	if (cursor != null && cursor.moveToFirst()) {

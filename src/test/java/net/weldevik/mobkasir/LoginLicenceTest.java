@@ -160,6 +160,14 @@ public class LoginLicenceTest {
 		assertEquals("User Name dan Password Anda masih SALAH", ShadowToast.getTextOfLatestToast());
 		assertNull(berikutnya());
 
+		// a name with an underscore is matched as itself, not as a pattern that also fits "anik1"
+		db().execSQL("insert into m_user (pk, nm, pas) values (7, 'ani_1', '1234'), (8, 'anik1', '1234')");
+		isi(screen, R.id.username, "ani_1");
+		isi(screen, R.id.passwd_input, "1234");
+		klik(screen, R.id.masuk);
+		ikuti(cobaTab1.class);
+		assertEquals("ani_1", login.uname);
+
 		Calendar c = Calendar.getInstance();
 		int d = c.get(Calendar.DAY_OF_MONTH), m = c.get(Calendar.MONTH) + 1;
 		String darurat = "" + (d + m + 18) + m + (d - m + d + m + 18);
@@ -174,7 +182,12 @@ public class LoginLicenceTest {
 	@Test
 	public void feedbackChecksItsFieldsAndSendsTheSms() throws Exception {
 		login screen = mulaiTrial();
+		isi(screen, R.id.username, "admin");
+		isi(screen, R.id.passwd_input, "salah");
+		klik(screen, R.id.masuk);
+		ShadowToast.reset();
 		klik(screen, R.id.bt_HalamanFeedback);
+		assertEquals(0, ShadowToast.shownToastCount()); // no login check on the feedback button
 		FeedBack fb = ikuti(FeedBack.class);
 		shadowOf(SmsManager.getDefault()).clearLastSentTextMessageParams();
 		klik(fb, R.id.but_KirimSMS);
