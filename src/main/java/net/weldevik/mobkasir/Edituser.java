@@ -20,7 +20,7 @@ public class Edituser extends Activity {
     private AlertDialog alert1;
 
 	public void bt_simpanEditClick(View v){
-		if(edPassOld.getText().toString().equals("") && edPassNew.getText().toString().equals("")){
+		if(edPassOld.getText().toString().equals("") || edPassNew.getText().toString().equals("")){
 	       	AlertDialog.Builder pesan = new AlertDialog.Builder(Edituser.this); 
 	    	pesan.setMessage("Anda belum mengisi password!"); 
 	    	alert1 = pesan.create();

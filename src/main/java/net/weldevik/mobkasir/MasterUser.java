@@ -110,6 +110,7 @@ public class MasterUser extends Activity {
   				xSimpanUserEdit = (Button)disEditUser.findViewById(R.id.bt_UpSimpanUser);
   				xSimpanUserEdit.setOnClickListener(proSimpanEditUser);
   				xSimpanUserEdit.setText("Edit");
+  				BolehEditUser = 0;
   				xBatalUserEdit = (Button)disEditUser.findViewById(R.id.bt_UpBatalUser);
   				xBatalUserEdit.setOnClickListener(proBatalEditUser);
   				xBatalUserEdit.setText("Kembali");

@@ -323,6 +323,16 @@ public class MasterDataTest {
 		}
 		assertEquals("Kasir Satu|k2", satu("select nm||'|'||pas from m_user where kd='U-0002'"));
 		assertEquals("admin", satu("select pas from m_user where kd='U-0001'"));
+
+		// Edit, then Kembali: the next user's dialog opens read-only again
+		ketuk(layar, R.id.ListViewUser, 0);
+		ubah = ShadowDialog.getLatestDialog();
+		klikD(ubah, R.id.bt_UpSimpanUser);
+		klikD(ubah, R.id.bt_UpBatalUser);
+		ketuk(layar, R.id.ListViewUser, 0);
+		ubah = ShadowDialog.getLatestDialog();
+		klikD(ubah, R.id.bt_UpSimpanUser);
+		assertEquals("Simpan", teksD(ubah, R.id.bt_UpSimpanUser));
 	}
 
 	@Test
