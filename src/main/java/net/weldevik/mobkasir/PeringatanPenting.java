@@ -20,9 +20,9 @@ public class PeringatanPenting extends Activity {
 		super.onCreate(savedInstanceState);
 		
 		// The key is POS1Activity's static ID_PERINGATAN, which POS1Activity sets to the same
-		// string it sends. It must already be set in this process.
+		// string it sends. In a new process it is null again, and no dialog is shown.
 		GetPeringatan = getIntent().getStringExtra(POS1Activity.ID_PERINGATAN);
-			if(GetPeringatan.equals("ilegal_salah")){
+			if("ilegal_salah".equals(GetPeringatan)){
 				
 				AlertProgramIlegal = new AlertDialog.Builder(this).create();
 				AlertProgramIlegal.setTitle("Program Ilegal");
@@ -39,7 +39,7 @@ public class PeringatanPenting extends Activity {
 					   }
 					});
 				AlertProgramIlegal.show();
-			}else if(GetPeringatan.equals("db_salah")){
+			}else if("db_salah".equals(GetPeringatan)){
 				AlertDatabaseSalahNi = new AlertDialog.Builder(this).create();
 				AlertDatabaseSalahNi.setTitle("Database Tidak Sesuai");
 				AlertDatabaseSalahNi.setMessage("Database Anda tidak sesuai dengan program, silahkan restore ulang database yang sesuai dengan Program.");

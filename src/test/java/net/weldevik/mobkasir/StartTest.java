@@ -46,6 +46,8 @@ public class StartTest {
 		Intent next = splash();
 		assertEquals(".PeringatanPenting", layar(next));
 		assertEquals("ilegal_salah", next.getStringExtra(POS1Activity.ID_PERINGATAN));
+		POS1Activity.ID_PERINGATAN = null; // the process was ended; the warning screen is recreated
+		assertFalse(buka(PeringatanPenting.class, next).isFinishing());
 	}
 
 	@Test
