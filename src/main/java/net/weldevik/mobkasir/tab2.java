@@ -130,6 +130,8 @@ public class tab2 extends Activity implements View.OnClickListener{
 				
 				@Override
 				protected void onPostExecute(Void result) {
+					tampTab2HeaderProgress.setVisibility(View.GONE);
+					perusahaan.setEnabled(true);
 					Intent myIntent = new Intent(tab2.this, net.weldevik.mobkasir.DataPerusahaan.class);
 					tab2.this.startActivityForResult(myIntent, 0);
 				};

@@ -56,6 +56,7 @@ public class MasterDataTest {
 		ikuti(MasterItem.class);
 		klik(menu, R.id.buttonPerusahaan);
 		assertEquals(DataPerusahaan.class.getName(), tungguLayar().getComponent().getClassName());
+		assertTrue(menu.findViewById(R.id.buttonPerusahaan).isEnabled()); // usable again on return
 
 		db().execSQL("delete from m_satuan");
 		klik(menu, R.id.buttonItem);
