@@ -24,6 +24,8 @@ public class FeedBack extends Activity {
 	String BM = "+620000000000";
 	String SaranKonsumen,HPKonsumen;
 	AlertDialog DataSaranKosong,AlertBerhasilKirimSaran;
+	// The receivers of the latest send; an earlier send's pair is dropped before a new one
+	BroadcastReceiver Terkirim, Sampai;
 	//----------------------End Inisialisasi----------------------
 	
 	//----------------------Menjalankan Fungsi Saat Aplikasi Berjalan----------------------
@@ -61,7 +63,8 @@ public class FeedBack extends Activity {
 			PendingIntent deliveredPI = PendingIntent.getBroadcast(this, 0,new Intent(DELIVERED), 0);
 			 
 			//---Ketika SMS telah terkirim---
-			  registerReceiver(new BroadcastReceiver(){
+			  LepasReceiver();
+			  registerReceiver(Terkirim = new BroadcastReceiver(){
 			    @Override
 			    public void onReceive(Context arg0, Intent arg1) {
 			      switch (getResultCode())
@@ -86,7 +89,7 @@ public class FeedBack extends Activity {
 			  }, new IntentFilter(SENT));
 			 
 			  //---When the SMS has been delivered---
-			  registerReceiver(new BroadcastReceiver(){
+			  registerReceiver(Sampai = new BroadcastReceiver(){
 			    @Override
 			    public void onReceive(Context arg0, Intent arg1) {
 			      switch (getResultCode())
@@ -137,6 +140,19 @@ public class FeedBack extends Activity {
 	}
      //----------------------End Alert Berhasil Mengirim SMS----------------------	
 	
+	private void LepasReceiver() {
+		if (Terkirim != null) {
+			unregisterReceiver(Terkirim);
+			unregisterReceiver(Sampai);
+			Terkirim = null;
+		}
+	}
+
+	@Override protected void onDestroy() {
+		super.onDestroy();
+		LepasReceiver();
+	}
+
 	//----------------------Menghadle fitur HAM Ketika Di Tekan----------------------
 	@Override public boolean onKeyDown(int keyCode, KeyEvent event){
 		if (keyCode==KeyEvent.KEYCODE_HOME){

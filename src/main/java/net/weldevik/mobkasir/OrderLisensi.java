@@ -31,6 +31,8 @@ public class OrderLisensi extends Activity {
 	String Penerima, Bukti;
 	
 	AlertDialog AlertBuktiKosong;
+	// The receivers of the latest send; an earlier send's pair is dropped before a new one
+	BroadcastReceiver Terkirim, Sampai;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -66,7 +68,8 @@ public class OrderLisensi extends Activity {
 			PendingIntent deliveredPI = PendingIntent.getBroadcast(this, 0,new Intent(DELIVERED), 0);
 			
 			//---when the SMS has been sent---
-			registerReceiver(new BroadcastReceiver(){
+			LepasReceiver();
+			registerReceiver(Terkirim = new BroadcastReceiver(){
 			@Override
 			public void onReceive(Context arg0, Intent arg1) {
 				
@@ -136,7 +139,7 @@ public class OrderLisensi extends Activity {
 			},new IntentFilter(SENT));
 			
 			//---when the SMS has been delivered---
-			registerReceiver(new BroadcastReceiver(){
+			registerReceiver(Sampai = new BroadcastReceiver(){
 			@Override
 			public void onReceive(Context arg0, Intent arg1) {
 			// The delivery report comes back only after the network confirms receipt.
@@ -170,6 +173,20 @@ public class OrderLisensi extends Activity {
 		AlertBuktiKosong.show();
 	}
    
+   private void LepasReceiver() {
+	   if (Terkirim != null) {
+		   unregisterReceiver(Terkirim);
+		   unregisterReceiver(Sampai);
+		   Terkirim = null;
+	   }
+   }
+
+   @Override
+   protected void onDestroy() {
+	   super.onDestroy();
+	   LepasReceiver();
+   }
+
    public boolean onKeyDown(int keyCode, KeyEvent event) {
        // Same as the HOME handling in the unit list: clears login.uname, brings POS1Activity to
        // the top, shows the launcher, then ends the process.

@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenu;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowTabHost;
 import org.robolectric.shadows.ShadowToast;
@@ -48,12 +49,14 @@ public class LoginLicenceTest {
 		klik(awal, R.id.but_OrderLis);
 		OrderLisensi order = ikuti(OrderLisensi.class);
 		klik(order, R.id.but_KirimSMS);
+		klik(order, R.id.but_KirimSMS); // sent again: still one report per result
 
 		ShadowSmsManager.TextSmsParams sms = shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams();
 		assertEquals("+620000000000", sms.getDestinationAddress());
 		assertEquals("ORDER LISENSI MOBKASIR", sms.getText());
 		sms.getSentIntent().send(order, Activity.RESULT_OK, null);
 		assertTrue(tungguDialog("SMS Terkirim").isShowing());
+		assertEquals(1, ShadowDialog.getShownDialogs().size());
 	}
 
 	@Test
@@ -199,12 +202,15 @@ public class LoginLicenceTest {
 
 		isi(fb, R.id.box_HP, "Android 14");
 		klik(fb, R.id.but_KirimSMS);
+		klik(fb, R.id.but_KirimSMS);
+		int dialogs = ShadowDialog.getShownDialogs().size();
 		ShadowSmsManager.TextSmsParams sms = shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams();
 		assertEquals("+620000000000", sms.getDestinationAddress());
 		assertEquals("MobKasir#Tambah laporan stok#Android 14", sms.getText());
 		sms.getSentIntent().send(fb, Activity.RESULT_OK, null);
 		AlertDialog laporan = tungguDialog("Laporan Pengiriman");
 		assertEquals("SMS Terkirim", String.valueOf(shadowOf(laporan).getMessage()));
+		assertEquals(dialogs + 1, ShadowDialog.getShownDialogs().size()); // one report for the result
 	}
 
 	@Test
