@@ -15,6 +15,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -80,9 +81,10 @@ public class EditOutlet extends Activity {
 				}
 				
 				protected Void doInBackground(Void... params) {
+					notif = null;
 					try {
-						String dataAdmin = "outlet_key=" + idID.getText().toString()
-								+ "&pass=" + passID.getText().toString();
+						String dataAdmin = "outlet_key=" + URLEncoder.encode(idID.getText().toString(), "UTF-8")
+								+ "&pass=" + URLEncoder.encode(passID.getText().toString(), "UTF-8");
 
 						String urlAddData = WebService.MainUrlOutlet + "?act_acc=ceklog&"+dataAdmin;
 						jObj = WebService.getJSONfromURL(urlAddData);

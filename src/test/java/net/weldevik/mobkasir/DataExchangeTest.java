@@ -79,9 +79,26 @@ public class DataExchangeTest {
 
 		isi(s, R.id.isiPasswordOutlet, "rahasia");
 		klik(s, R.id.buttonCekID);
-		tungguDialog("ID Outlet Valid");
+		tekan(tungguDialog("ID Outlet Valid"), BUTTON_POSITIVE);
 		assertEquals("OUT-7", satu("select id_o from m_outlet"));
 		assertEquals("rahasia", satu("select pass_o from m_outlet"));
+
+		// a password with "&" and spaces is sent as it is typed
+		server.stop();
+		server = new StubServer(80, "OUT-8:kopi & teh").start();
+		isi(s, R.id.isiIDOutlet, "OUT-8");
+		isi(s, R.id.isiPasswordOutlet, "kopi & teh");
+		klik(s, R.id.buttonCekID);
+		tekan(tungguDialog("ID Outlet Valid"), BUTTON_POSITIVE);
+		assertEquals("kopi & teh", satu("select pass_o from m_outlet"));
+
+		// the server cannot be reached: the new pair is not taken as valid
+		server.stop();
+		server = null;
+		isi(s, R.id.isiPasswordOutlet, "lain");
+		klik(s, R.id.buttonCekID);
+		tekan(tungguDialog("ID Outlet Tidak Valid"), BUTTON_POSITIVE);
+		assertEquals("kopi & teh", satu("select pass_o from m_outlet"));
 	}
 
 	@Test
