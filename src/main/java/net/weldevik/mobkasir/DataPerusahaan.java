@@ -121,6 +121,7 @@ public class DataPerusahaan extends Activity{
 				Status = 1;
 			}
 		}
+		DataPerusahaan_2.close();
 		
 	}
 
@@ -364,10 +365,8 @@ public void bt_AddSimpanTokoClick(View v){
             SimpanPer.setText("Simpan");
             BatalPer.setText("Batal");
     	}else{
-    		EditPer = 0;
-    		BatalEdit=0;
     		// A field counts as empty only if it is "" or a single space, so two spaces pass. Fax
-    		// is not checked.
+    		// is not checked. An empty field keeps the screen in edit mode.
     		if((Ed_Nama.getText().toString().equals(""))||(Ed_Nama.getText().toString().equals(" "))){
     			AlertKosong("Nama Usaha");
     		}else if((Ed_Alamat.getText().toString().equals(""))||(Ed_Alamat.getText().toString().equals(" "))){
@@ -416,6 +415,8 @@ public void bt_AddSimpanTokoClick(View v){
     				Ed_Fax.getText().toString(),
     				Ed_Email.getText().toString(),
     				String.valueOf(IDJenisUsaha)});
+    		EditPer = 0;
+    		BatalEdit=0;
     		
             AlertSimpanBerhasil = new AlertDialog.Builder(this).create();
             AlertSimpanBerhasil.setTitle("Update Data Berhasil");

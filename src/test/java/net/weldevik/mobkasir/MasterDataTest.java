@@ -72,8 +72,8 @@ public class MasterDataTest {
 		klik(menu(), R.id.buttonPerusahaan);
 		DataPerusahaan layar = buka(DataPerusahaan.class, tungguLayar());
 		String[] judul = {"Nama Usaha", "Alamat Usaha", "Negara", "Provinsi", "Kabupaten", "No Telp", "Alamat Email"};
+		klik(layar, R.id.bt_AddSimpanToko); // Edit: unlocks the fields
 		for (int i = 0; i < judul.length; i++) {
-			klik(layar, R.id.bt_AddSimpanToko); // Edit: unlocks the fields
 			assertEquals("Simpan", teks(layar, R.id.bt_AddSimpanToko));
 			klik(layar, R.id.bt_AddSimpanToko); // Simpan: checks them
 			tekan(tungguDialog(judul[i]), OK);
@@ -89,7 +89,6 @@ public class MasterDataTest {
 			if (i == 6) isi(layar, R.id.Ed_EmailToko, "toko@maju.example");
 		}
 		pilih(layar, R.id.spinnerJenisUsaha, 4);
-		klik(layar, R.id.bt_AddSimpanToko);
 		klik(layar, R.id.bt_AddSimpanToko);
 		tekan(tungguDialog("Update Data Berhasil"), OK);
 		assertEquals(cobaTab1.class.getName(), berikutnya().getComponent().getClassName());
