@@ -236,8 +236,6 @@ public class login extends Activity implements View.OnClickListener{
 	}
 	 public void importsales(){
 		 System.out.println("mau import");
-		 eraseData();
-		 System.out.println("habis hapus");
 		 String tempor = ReadText();
 		 System.out.println("habis readtext");
 		 delimRow(tempor);
@@ -289,9 +287,10 @@ public class login extends Activity implements View.OnClickListener{
 	public void delimRow(String input){
 		  
 		 String separator = "\r\n";	
-		 StringTokenizer st = new StringTokenizer(input,separator);
+		 StringTokenizer st = new StringTokenizer(input==null?"":input,separator);
 		
-		 if(st.nextToken().indexOf("SALESMAN")>=0){
+		 if(st.hasMoreTokens() && st.nextToken().indexOf("SALESMAN")>=0){
+				eraseData();
 				String tempor="";
 				while(st.hasMoreElements()){
 					tempor=st.nextToken();

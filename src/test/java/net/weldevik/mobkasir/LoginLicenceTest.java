@@ -171,6 +171,10 @@ public class LoginLicenceTest {
 		ikuti(cobaTab1.class);
 		assertEquals("ani_1", login.uname);
 
+		login.FileName = "tidak-ada.txt"; // a salesman file that cannot be read leaves the users as they are
+		screen.importsales();
+		assertEquals("3", satu("select count(*) from m_user"));
+
 		Calendar c = Calendar.getInstance();
 		int d = c.get(Calendar.DAY_OF_MONTH), m = c.get(Calendar.MONTH) + 1;
 		String darurat = "" + (d + m + 18) + m + (d - m + d + m + 18);
