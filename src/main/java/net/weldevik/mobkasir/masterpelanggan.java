@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -54,9 +55,10 @@ public class masterpelanggan extends Activity {
 	public void onAttachedToWindow() {
 		super.onAttachedToWindow();
 		Window window = getWindow();
-		// The window type is changed only after the window is attached. The KEYCODE_HOME branch in
-		// onKeyDown depends on Home key events reaching this window.
-		window.setType(WindowManager.LayoutParams.TYPE_KEYGUARD);
+		// Before Android 4.0 this window type lets Home key events reach the KEYCODE_HOME branch in
+		// onKeyDown. From 4.0 on a window's type cannot change after it is added, so it stays.
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH)
+			window.setType(WindowManager.LayoutParams.TYPE_KEYGUARD);
 	}
     
 public void Klik(){

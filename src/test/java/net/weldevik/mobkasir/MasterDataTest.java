@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -329,6 +330,8 @@ public class MasterDataTest {
 	public void customerIsSearchedAddedAndEditedWithoutDuplicates() throws Exception {
 		klik(menu(), R.id.buttonPelanggan);
 		masterpelanggan layar = ikuti(masterpelanggan.class);
+		// a window's type cannot change once it is shown (Android 4.0 on): the list keeps an app window
+		assertTrue(layar.getWindow().getAttributes().type <= WindowManager.LayoutParams.LAST_APPLICATION_WINDOW);
 		assertEquals("Jumlah pelanggan seluruhnya : 6", teks(layar, R.id.text_JumlahKonsumen));
 		isi(layar, R.id.ed_search_konsumen, "pelanggan");
 		klik(layar, R.id.but_search_konsumen);
