@@ -213,7 +213,7 @@ public class AddItem extends Activity{
 	
 	/**
 	 * Only an empty string or a single space counts as blank. Name and selling price are required,
-	 * while a blank purchase price becomes 0.
+	 * while a blank purchase price becomes 0. A price that is no number gets the blank alert.
 	 */
 	public void bt_AddSimpanItemClick(View v){
 		Button SimpanUp=this.SimpanUp;
@@ -225,6 +225,7 @@ public class AddItem extends Activity{
 			HargaJualItem.findFocus();
 			DataItemKosong();
 		}else{		
+			try{
 			if((HargaBeliItem.getText().toString().equals(" ")) || (HargaBeliItem.getText().toString().equals(""))){
 				HargaBeli=0;
 			}else{
@@ -232,6 +233,9 @@ public class AddItem extends Activity{
 			}
 			
 			SimpanItemBaru();
+			}catch(NumberFormatException e){
+				DataItemKosong();
+			}
 		}
 	}
 	//fungsi untuk menambahkan tanda pemisah angka berdasarkan ribuan
@@ -275,8 +279,8 @@ public class AddItem extends Activity{
 			HargaJual=Double.parseDouble(HargaJualItem.getText().toString());
 			// Profit is the margin as a percentage of the purchase price, and JmlProfit is the
 			// plain difference. For example, buying at 8000 and selling at 10000 gives Profit 25
-			// and JmlProfit 2000.
-			Profit = ((HargaJual-HargaBeli)/HargaBeli)*100;
+			// and JmlProfit 2000. A purchase price of 0 gives no percentage, so Profit is 0 then.
+			Profit = HargaBeli==0 ? 0 : ((HargaJual-HargaBeli)/HargaBeli)*100;
 			JmlProfit = HargaJual-HargaBeli;
 			
 			//menambah ke table item

@@ -281,7 +281,7 @@ public class Detailitem extends Activity {
 			ScanBar.setEnabled(true);
 			NamaItem.setFocusableInTouchMode(true);
 			NamaItem.setBackgroundColor(getResources().getColor(android.R.color.white));
-			BarcodeItem.setFocusable(true);
+			BarcodeItem.setFocusableInTouchMode(true);
 			BarcodeItem.setBackgroundColor(getResources().getColor(android.R.color.white));
 			SKategoriItemDet.setClickable(true);
 			SSatuanItemDet.setClickable(true);
@@ -304,15 +304,17 @@ public class Detailitem extends Activity {
 			if(HargaJualItem.getText().toString().equals(" ") || HargaJualItem.getText().toString().equals("")) { 
 			DataKosong();
 		} else { /* Cek Double Nama, Kode */
+			try {
 			if(HargaBeliItem.getText().toString().equals(" ") || HargaBeliItem.getText().toString().equals("")) { 
 				HrgBeli_Baru = 0;
 			} else {
-				// A non-numeric price throws NumberFormatException here, and nothing in this
-				// method catches it.
+				// A non-numeric price throws NumberFormatException here, and the catch below
+				// shows the same alert as a blank price.
 				HrgBeli_Baru = Double.parseDouble(HargaBeliItem.getText().toString());
 			}
 			Nama_Baru = NamaItem.getText().toString();
 			HrgJual_Baru = Double.parseDouble(HargaJualItem.getText().toString());
+			} catch (NumberFormatException e) { DataKosong(); return; }
 			Cttn_Baru = CttnItem.getText().toString();
 			
 			update();
@@ -340,9 +342,8 @@ public class Detailitem extends Activity {
         /* Hitung Jumlah Profit */
         JmlProfit = HrgJual_Baru - HrgBeli_Baru;
         // With sale 12000 and purchase 10000, JmlProfit is 2000 and PersenProfit is 20. A purchase
-        // price of 0 makes this Infinity, or NaN when both prices are 0, and that value is stored
-        // in profit as text.
-        PersenProfit = ((HrgJual_Baru - HrgBeli_Baru)/HrgBeli_Baru)*100;
+        // price of 0 gives no percentage, so PersenProfit is 0 then.
+        PersenProfit = HrgBeli_Baru == 0 ? 0 : ((HrgJual_Baru - HrgBeli_Baru)/HrgBeli_Baru)*100;
         
         // Only a changed name is checked for duplicates. Keeping the name skips the lookup.
         if(Nama_Baru.equals(Nama_I)){		           

@@ -201,6 +201,34 @@ public class MasterDataTest {
 	}
 
 	@Test
+	public void itemPriceThatIsNoNumberIsRefusedAndABlankPurchasePriceGivesNoProfitPercent() throws Exception {
+		klik(menu(), R.id.buttonItem);
+		klik(ikuti(MasterItem.class), R.id.bt_TamItem);
+		AddItem tambah = ikuti(AddItem.class);
+		isi(tambah, R.id.NmBrgAdd, "Kabel Data");
+		isi(tambah, R.id.HrgJlAdd, ".");
+		klik(tambah, R.id.bt_AddSimpanItem);
+		tekan(tungguDialog("Data Kosong"), OK);
+		isi(tambah, R.id.HrgJlAdd, "5000"); // purchase price left blank
+		klik(tambah, R.id.bt_AddSimpanItem);
+		tekan(tungguDialog("Data baru berhasil disimpan"), OK);
+		assertEquals("0.0|5000.0|0.0", satu("select hargabl||'|'||jmlprofit||'|'||profit from m_item where nm='Kabel Data'"));
+
+		ikuti(MasterItem.class);
+		Detailitem detail = bukaItem("Kabel Data");
+		klik(detail, R.id.bt_USimpanItem); // Edit
+		assertTrue(detail.findViewById(R.id.BrBrgEdit).isFocusableInTouchMode()); // a tap lets the barcode be typed
+		isi(detail, R.id.HrgJlDet, ".");
+		klik(detail, R.id.bt_USimpanItem);
+		tekan(tungguDialog("Data Belum Lengkap"), OK);
+		klik(detail, R.id.bt_USimpanItem); // the check left the screen locked again: Edit
+		isi(detail, R.id.HrgJlDet, "6000");
+		klik(detail, R.id.bt_USimpanItem);
+		tekan(tungguDialog("Update Data berhasil"), OK);
+		assertEquals("0.0|6000.0|0.0", satu("select hargabl||'|'||jmlprofit||'|'||profit from m_item where nm='Kabel Data'"));
+	}
+
+	@Test
 	public void categoryIsSearchedAddedAndEditedWithoutDuplicates() throws Exception {
 		klik(menu(), R.id.buttonKategori);
 		MasterKategori layar = ikuti(MasterKategori.class);
