@@ -321,6 +321,7 @@ public class AddItem extends Activity{
 		
 		dbReadN.close();
 		CariNamaSama.close();		
+		CariKodeSama.close();
 	}
 	
 	/**
