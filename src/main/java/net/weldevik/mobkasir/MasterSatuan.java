@@ -105,6 +105,7 @@ public class MasterSatuan extends Activity {
 			 	xNamaSatEdit.setBackgroundColor(getResources().getColor(android.R.color.darker_gray));
 			 	xKetSatEdit.setFocusable(false);
 			 	xKetSatEdit.setBackgroundColor(getResources().getColor(android.R.color.darker_gray));
+			 	EditSatProses = 0;
 		 		
 			 	// ---------------PROSES TAMPIL DATA DETAIL DI EDIT DIALOG
 			 	SQLiteDatabase dbReadDetail = dbHelper.getReadableDatabase();

@@ -301,6 +301,15 @@ public class MasterDataTest {
 		klikD(ubah, R.id.bt_EditSimpanSat);
 		tekan(tungguDialog("Data Ter-Update"), OK);
 		assertEquals("Kilo", satu("select nm_satuan from m_satuan where id_satuan=3"));
+
+		// Edit, then Batal: the next row's dialog opens read-only again
+		ketuk(layar, R.id.ListViewSatuan, 2);
+		klikD(ShadowDialog.getLatestDialog(), R.id.bt_EditSimpanSat);
+		klikD(ShadowDialog.getLatestDialog(), R.id.bt_EditBatalSat);
+		ketuk(layar, R.id.ListViewSatuan, 1);
+		ubah = ShadowDialog.getLatestDialog();
+		klikD(ubah, R.id.bt_EditSimpanSat);
+		assertEquals("Simpan", teksD(ubah, R.id.bt_EditSimpanSat));
 	}
 
 	@Test
