@@ -162,9 +162,9 @@ public class MasterKategori extends Activity{
 	};
 	
 	private void updateKategori() {
-		// An unchanged name skips the duplicate lookup, which would otherwise find this same row
-		// and block the save.
-		if(NamaKatLama.equals(NamaKatBaru)){
+		// An unchanged name, letter case aside, skips the duplicate lookup, which would otherwise
+		// find this same row and block the save.
+		if(NamaKatLama.equalsIgnoreCase(NamaKatBaru)){
 			SQLiteDatabase dbUpdate = dbHelper.getWritableDatabase();
 			dbUpdate.execSQL("update m_kategori " +
 					"set nm_kategori=?, ket_kategori=? where id_kategori=?",

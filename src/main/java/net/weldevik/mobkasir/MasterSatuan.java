@@ -166,8 +166,8 @@ public class MasterSatuan extends Activity {
 	 //---------------------PROSES UPDATE SATUAN------------------------------------
 		private void updateSatuan(){
 			// An unchanged name skips the duplicate check, so a row can keep its own name while
-			// only the description changes. The comparison is case-sensitive.
-			if (NamaSatLama.equals(NamaSatBaru))
+			// only the description changes. Case is ignored, as the check would find this row.
+			if (NamaSatLama.equalsIgnoreCase(NamaSatBaru))
 			{
 				SQLiteDatabase dbUpdate = dbHelper.getWritableDatabase();
 				dbUpdate.execSQL("update m_satuan set nm_satuan=?, ket_satuan=? "
