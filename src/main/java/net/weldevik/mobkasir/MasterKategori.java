@@ -100,6 +100,7 @@ public class MasterKategori extends Activity{
 						 
 				xKetEdit.setFocusable(false);
 				xKetEdit.setBackgroundColor(getResources().getColor(android.R.color.darker_gray));
+				EditProses = 0;
 						
 				SQLiteDatabase dbReadDetail = dbHelper.getReadableDatabase();
 				
@@ -123,8 +124,8 @@ public class MasterKategori extends Activity{
 	
 	/**
 	 * 0 means the edit dialog is in view mode and the next Simpan press unlocks the fields; 1
-	 * means the next press saves. It returns to 0 only after an update is written, and it is
-	 * shared by every edit dialog opened afterwards.
+	 * means the next press saves. It returns to 0 when an edit dialog opens and after an update
+	 * is written.
 	 */
 	int EditProses = 0;
 	private OnClickListener proSimpanEdit = new OnClickListener() {
