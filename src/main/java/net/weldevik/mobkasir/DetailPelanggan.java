@@ -140,13 +140,13 @@ public void bt_SimpanPelangganClickUp (View v) {
 		BatalUpP.setText("Batal");
 		
 	} else {
-		// The mode goes back to view mode before validation, so after the empty-name alert the
-		// next press runs the edit branch again.
-		BolehEdit = 0;
+		// After the empty-name alert the screen stays in edit mode, so the next press saves. Only
+		// a filled name sends the mode back to view mode before the update.
 		// Only an empty name or a single space counts as missing. The other fields may be blank.
 		if (NamaPel.getText().toString().equals("") || NamaPel.getText().toString().equals(" ")) {
 			DataKosong();
 		} else {
+			BolehEdit = 0;
 			
 		 		NamaP_Baru = NamaPel.getText().toString();	 
 		 		AlamatP_Baru = AlamatPel.getText().toString();	 
