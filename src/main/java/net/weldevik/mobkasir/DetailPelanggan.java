@@ -187,6 +187,7 @@ private void updatePelanggan () {
 		   				new Object[] { NamaP_Baru, AlamatP_Baru, PosP_Baru, TelpP_Baru, EmailP_Baru, Kode_P });
 		   	 AlertBerhasilUpdate();			
 		 }		 	
+		 CariNamaPelSama.close();
 	}
 }
 
