@@ -149,6 +149,7 @@ public class Detailitem extends Activity {
 	public void bt_HapusItemClick(View v){
 		/* Cek fk_itemdet */
 		try {
+		db = dbHelper.getWritableDatabase(); // the delete below closes this shared connection
 		CariFK = db.rawQuery("SELECT pk FROM m_item where kd=?", new String[]{String.valueOf(GetId)});
 		CariFK.moveToFirst();
 		// If no m_item row matches, getInt throws and the outer catch ends the click without any
