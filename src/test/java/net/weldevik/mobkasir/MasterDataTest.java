@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -200,6 +201,34 @@ public class MasterDataTest {
 	}
 
 	@Test
+	public void itemPriceThatIsNoNumberIsRefusedAndABlankPurchasePriceGivesNoProfitPercent() throws Exception {
+		klik(menu(), R.id.buttonItem);
+		klik(ikuti(MasterItem.class), R.id.bt_TamItem);
+		AddItem tambah = ikuti(AddItem.class);
+		isi(tambah, R.id.NmBrgAdd, "Kabel Data");
+		isi(tambah, R.id.HrgJlAdd, ".");
+		klik(tambah, R.id.bt_AddSimpanItem);
+		tekan(tungguDialog("Data Kosong"), OK);
+		isi(tambah, R.id.HrgJlAdd, "5000"); // purchase price left blank
+		klik(tambah, R.id.bt_AddSimpanItem);
+		tekan(tungguDialog("Data baru berhasil disimpan"), OK);
+		assertEquals("0.0|5000.0|0.0", satu("select hargabl||'|'||jmlprofit||'|'||profit from m_item where nm='Kabel Data'"));
+
+		ikuti(MasterItem.class);
+		Detailitem detail = bukaItem("Kabel Data");
+		klik(detail, R.id.bt_USimpanItem); // Edit
+		assertTrue(detail.findViewById(R.id.BrBrgEdit).isFocusableInTouchMode()); // a tap lets the barcode be typed
+		isi(detail, R.id.HrgJlDet, ".");
+		klik(detail, R.id.bt_USimpanItem);
+		tekan(tungguDialog("Data Belum Lengkap"), OK);
+		klik(detail, R.id.bt_USimpanItem); // the check left the screen locked again: Edit
+		isi(detail, R.id.HrgJlDet, "6000");
+		klik(detail, R.id.bt_USimpanItem);
+		tekan(tungguDialog("Update Data berhasil"), OK);
+		assertEquals("0.0|6000.0|0.0", satu("select hargabl||'|'||jmlprofit||'|'||profit from m_item where nm='Kabel Data'"));
+	}
+
+	@Test
 	public void categoryIsSearchedAddedAndEditedWithoutDuplicates() throws Exception {
 		klik(menu(), R.id.buttonKategori);
 		MasterKategori layar = ikuti(MasterKategori.class);
@@ -272,6 +301,15 @@ public class MasterDataTest {
 		klikD(ubah, R.id.bt_EditSimpanSat);
 		tekan(tungguDialog("Data Ter-Update"), OK);
 		assertEquals("Kilo", satu("select nm_satuan from m_satuan where id_satuan=3"));
+
+		// Edit, then Batal: the next row's dialog opens read-only again
+		ketuk(layar, R.id.ListViewSatuan, 2);
+		klikD(ShadowDialog.getLatestDialog(), R.id.bt_EditSimpanSat);
+		klikD(ShadowDialog.getLatestDialog(), R.id.bt_EditBatalSat);
+		ketuk(layar, R.id.ListViewSatuan, 1);
+		ubah = ShadowDialog.getLatestDialog();
+		klikD(ubah, R.id.bt_EditSimpanSat);
+		assertEquals("Simpan", teksD(ubah, R.id.bt_EditSimpanSat));
 	}
 
 	@Test
@@ -339,6 +377,8 @@ public class MasterDataTest {
 	public void customerIsSearchedAddedAndEditedWithoutDuplicates() throws Exception {
 		klik(menu(), R.id.buttonPelanggan);
 		masterpelanggan layar = ikuti(masterpelanggan.class);
+		// a window's type cannot change once it is shown (Android 4.0 on): the list keeps an app window
+		assertTrue(layar.getWindow().getAttributes().type <= WindowManager.LayoutParams.LAST_APPLICATION_WINDOW);
 		assertEquals("Jumlah pelanggan seluruhnya : 6", teks(layar, R.id.text_JumlahKonsumen));
 		isi(layar, R.id.ed_search_konsumen, "pelanggan");
 		klik(layar, R.id.but_search_konsumen);
