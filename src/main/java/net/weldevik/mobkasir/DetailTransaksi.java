@@ -58,6 +58,7 @@ public class DetailTransaksi extends Activity {
 	int Status_Baru, NotrsSMS;
 	EditText sNoTrs, sSisa, sTotal, sKonsumen, sKontak;
 	Button sKirim, sBatal;
+	BroadcastReceiver terkirimSMS, diterimaSMS;
 		
 	final Context contextDetail = this;
 	
@@ -344,7 +345,9 @@ private String getFormatSt(Double teks){
 				new Intent(DELIVERED), 0);
 
 		// ---when the SMS has been sent---
-		registerReceiver(new BroadcastReceiver() {
+		// Each receiver is registered once, at the first send, and hears every later send's
+		// result too (the PendingIntents are the same); onDestroy unregisters both.
+		if (terkirimSMS == null) registerReceiver(terkirimSMS = new BroadcastReceiver() {
 			@Override
 			public void onReceive(Context arg0, Intent arg1) {
 				// Only the listed result codes raise an alert; any other code shows nothing.
@@ -404,7 +407,7 @@ private String getFormatSt(Double teks){
 		}, new IntentFilter(SENT));
 
 		// ---when the SMS has been delivered---
-		registerReceiver(new BroadcastReceiver() {
+		if (diterimaSMS == null) registerReceiver(diterimaSMS = new BroadcastReceiver() {
 			@Override
 			public void onReceive(Context arg0, Intent arg1) {
 				switch (getResultCode()) {
@@ -488,7 +491,7 @@ private String getFormatSt(Double teks){
   	  		public void onTextChanged(CharSequence s, int start, int before, int count) {
 			    if (eBayar.getText().toString().equals("")) {
 		        BayarBaru = 0;	
-		      } else  BayarBaru = Double.parseDouble(eBayar.getText().toString());
+		      } else try { BayarBaru = Double.parseDouble(eBayar.getText().toString()); } catch (NumberFormatException e) { BayarBaru = 0; }
 			    // This recomputes on every keystroke. A grand total above the payment means
 			    // credit, so kembali shows "-" and sisa shows the rounded shortfall. Otherwise the
 			    // change is shown and sisa is cleared, e.g. total 150000 with payment 200000 gives
@@ -526,7 +529,8 @@ private String getFormatSt(Double teks){
                    	YakinkanDelete2.dismiss(); 
                    	SQLiteDatabase db = dbHelper.getWritableDatabase();
             		// The header is deleted before the detail rows. If the first statement throws,
-            		// the second does not run, and the database is closed in either case.
+            		// the second does not run. The database stays open: it is the helper's, under
+            		// this screen's lists, and onDestroy closes it.
             		String query = "DELETE from t_pos_hd where t_pos_hd.notrs='"+idnya+"'";
             		String query2 = "DELETE from t_pos_dt where t_pos_dt.notrs='"+idnya+"';";
             		try {
@@ -534,8 +538,6 @@ private String getFormatSt(Double teks){
         	            db.execSQL(query2);
         	        } catch (Exception e) {
         	        	e.printStackTrace();
-        	        } finally {
-        	          db.close();
         	        }
             		final AlertDialog AlertDeleteBerhasil = new AlertDialog.Builder(DetailTransaksi.this).create();
             		AlertDeleteBerhasil.setTitle("Transaksi Berhasil di Hapus");
@@ -571,8 +573,9 @@ private String getFormatSt(Double teks){
 	 * confirms.
 	 */
 	public void  UpdateTRansaksi() {
-		// Reached only with a non-empty payment. The text must still parse as a double.
-		BayarBaru = Double.parseDouble(eBayar.getText().toString());
+		// Reached only with a non-empty payment. Text that is not yet a number, such as ".", saves
+		// nothing, as an empty payment does.
+		try { BayarBaru = Double.parseDouble(eBayar.getText().toString()); } catch (NumberFormatException e) { return; }
         Ctn_Baru = eCatatan.getText().toString();
         // Spinner position 0 saves as credit, with kembali 0 and statuspending 1. Position 1 saves
         // as paid, with statuspending 0 and kembali rounded to two decimals, e.g. 200000 - 150000
@@ -606,6 +609,10 @@ private String getFormatSt(Double teks){
 	@Override
     protected void onDestroy() {
       super.onDestroy();
+      if (terkirimSMS != null) {
+        unregisterReceiver(terkirimSMS);
+        unregisterReceiver(diterimaSMS);
+      }
       if (dbHelper != null) {
         dbHelper.close();
       }

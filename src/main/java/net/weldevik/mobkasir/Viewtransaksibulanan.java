@@ -364,8 +364,7 @@ public class Viewtransaksibulanan extends Activity{
 					// first would leave nothing to find the details by.
 					cursor = db1.rawQuery("select notrs from t_pos_hd where tgl LIKE" + " '%/1/"+thn.getText().toString()+"'", null);
 					startManagingCursor(cursor); 
-					cursor.moveToFirst();
-
+					if (cursor.moveToFirst())
 					do {
 						long a=cursor.getLong(0);
 						SQLiteDatabase db2=dbHelper.getWritableDatabase();
@@ -417,8 +416,7 @@ public class Viewtransaksibulanan extends Activity{
 					SQLiteDatabase db1=dbHelper.getReadableDatabase();
 					cursor = db1.rawQuery("select notrs from t_pos_hd where tgl LIKE" + " '%/2/"+thn.getText().toString()+"'", null);
 					startManagingCursor(cursor); 
-					cursor.moveToFirst();
-
+					if (cursor.moveToFirst())
 					do {
 						long a=cursor.getLong(0);
 						SQLiteDatabase db2=dbHelper.getWritableDatabase();
@@ -465,8 +463,7 @@ public class Viewtransaksibulanan extends Activity{
 					SQLiteDatabase db1=dbHelper.getReadableDatabase();
 					cursor = db1.rawQuery("select notrs from t_pos_hd where tgl LIKE" + " '%/3/"+thn.getText().toString()+"'", null);
 					startManagingCursor(cursor); 
-					cursor.moveToFirst();
-
+					if (cursor.moveToFirst())
 					do {
 						long a=cursor.getLong(0);
 						SQLiteDatabase db2=dbHelper.getWritableDatabase();
@@ -512,8 +509,7 @@ public class Viewtransaksibulanan extends Activity{
 					SQLiteDatabase db1=dbHelper.getReadableDatabase();
 					cursor = db1.rawQuery("select notrs from t_pos_hd where tgl LIKE" + " '%/4/"+thn.getText().toString()+"'", null);
 					startManagingCursor(cursor); 
-					cursor.moveToFirst();
-
+					if (cursor.moveToFirst())
 					do {
 						long a=cursor.getLong(0);
 						SQLiteDatabase db2=dbHelper.getWritableDatabase();
@@ -560,8 +556,7 @@ public class Viewtransaksibulanan extends Activity{
 					SQLiteDatabase db1=dbHelper.getReadableDatabase();
 					cursor = db1.rawQuery("select notrs from t_pos_hd where tgl LIKE" + " '%/5/"+thn.getText().toString()+"'", null);
 					startManagingCursor(cursor); 
-					cursor.moveToFirst();
-
+					if (cursor.moveToFirst())
 					do {
 						long a=cursor.getLong(0);
 						SQLiteDatabase db2=dbHelper.getWritableDatabase();
@@ -608,8 +603,7 @@ public class Viewtransaksibulanan extends Activity{
 					SQLiteDatabase db1=dbHelper.getReadableDatabase();
 					cursor = db1.rawQuery("select notrs from t_pos_hd where tgl LIKE" + " '%/6/"+thn.getText().toString()+"'", null);
 					startManagingCursor(cursor); 
-					cursor.moveToFirst();
-
+					if (cursor.moveToFirst())
 					do {
 						long a=cursor.getLong(0);
 						SQLiteDatabase db2=dbHelper.getWritableDatabase();
@@ -656,8 +650,7 @@ public class Viewtransaksibulanan extends Activity{
 					SQLiteDatabase db1=dbHelper.getReadableDatabase();
 					cursor = db1.rawQuery("select notrs from t_pos_hd where tgl LIKE" + " '%/7/"+thn.getText().toString()+"'", null);
 					startManagingCursor(cursor); 
-					cursor.moveToFirst();
-
+					if (cursor.moveToFirst())
 					do {
 						long a=cursor.getLong(0);
 						SQLiteDatabase db2=dbHelper.getWritableDatabase();
@@ -704,8 +697,7 @@ public class Viewtransaksibulanan extends Activity{
 					SQLiteDatabase db1=dbHelper.getReadableDatabase();
 					cursor = db1.rawQuery("select notrs from t_pos_hd where tgl LIKE" + " '%/8/"+thn.getText().toString()+"'", null);
 					startManagingCursor(cursor); 
-					cursor.moveToFirst();
-
+					if (cursor.moveToFirst())
 					do {
 						long a=cursor.getLong(0);
 						SQLiteDatabase db2=dbHelper.getWritableDatabase();
@@ -752,8 +744,7 @@ public class Viewtransaksibulanan extends Activity{
 					SQLiteDatabase db1=dbHelper.getReadableDatabase();
 					cursor = db1.rawQuery("select notrs from t_pos_hd where tgl LIKE" + " '%/9/"+thn.getText().toString()+"'", null);
 					startManagingCursor(cursor); 
-					cursor.moveToFirst();
-
+					if (cursor.moveToFirst())
 					do {
 						long a=cursor.getLong(0);
 						SQLiteDatabase db2=dbHelper.getWritableDatabase();
@@ -802,8 +793,7 @@ public class Viewtransaksibulanan extends Activity{
 					// this month in showw, so the guard total and the rows deleted agree.
 					cursor = db1.rawQuery("select notrs from t_pos_hd where tgl LIKE" + " '%10/"+thn.getText().toString()+"'", null);
 					startManagingCursor(cursor); 
-					cursor.moveToFirst();
-
+					if (cursor.moveToFirst())
 					do {
 						long a=cursor.getLong(0);
 						SQLiteDatabase db2=dbHelper.getWritableDatabase();
@@ -850,8 +840,7 @@ public class Viewtransaksibulanan extends Activity{
 					SQLiteDatabase db1=dbHelper.getReadableDatabase();
 					cursor = db1.rawQuery("select notrs from t_pos_hd where tgl LIKE" + " '%11/"+thn.getText().toString()+"'", null);
 					startManagingCursor(cursor); 
-					cursor.moveToFirst();
-
+					if (cursor.moveToFirst())
 					do {
 						long a=cursor.getLong(0);
 						SQLiteDatabase db2=dbHelper.getWritableDatabase();
@@ -898,8 +887,7 @@ public class Viewtransaksibulanan extends Activity{
 					SQLiteDatabase db1=dbHelper.getReadableDatabase();
 					cursor = db1.rawQuery("select notrs from t_pos_hd where tgl LIKE" + " '%12/"+thn.getText().toString()+"'", null);
 					startManagingCursor(cursor); 
-					cursor.moveToFirst();
-
+					if (cursor.moveToFirst())
 					do {
 						long a=cursor.getLong(0);
 						SQLiteDatabase db2=dbHelper.getWritableDatabase();

@@ -159,6 +159,13 @@ public class TransactionsTest {
 		idle();
 		assertTrue(e.isShowing());
 		assertEquals("1000000", satu("select cast(bayar as integer) from t_pos_hd where notrs=1"));
+		// nor does a payment typed only as far as its decimal point
+		ketik(e, R.id.et_BayarByrEditTransaksi, ".");
+		assertEquals("2,500,000", isian(e, R.id.et_SisaByrEditTransaksi));
+		e.findViewById(R.id.bt_simpanByrEditTransaksi).performClick();
+		tekan(tungguDialog("Transaksi Kredit"), DialogInterface.BUTTON_POSITIVE);
+		assertTrue(e.isShowing());
+		assertEquals("1000000", satu("select cast(bayar as integer) from t_pos_hd where notrs=1"));
 
 		ketik(e, R.id.et_BayarByrEditTransaksi, "3000000");
 		ketik(e, R.id.catEditTransaksi, "lunas");
@@ -209,6 +216,8 @@ public class TransactionsTest {
 		tekan(tungguDialog("Transaksi Berhasil di Hapus"), DialogInterface.BUTTON_POSITIVE);
 		assertEquals("2", satu("select group_concat(notrs) from t_pos_hd"));
 		assertEquals("2", satu("select group_concat(notrs) from t_pos_dt"));
+		// the detail screen's lists and row binder still have their database
+		assertTrue(d.db.isOpen());
 
 		// back on the day's list, a long press deletes too
 		ViewTransaksi v = ikuti(ViewTransaksi.class);
@@ -249,6 +258,16 @@ public class TransactionsTest {
 		assertEquals("081299998888", p.getDestinationAddress());
 		assertTrue(p.getText(), p.getText().startsWith("Anda memiliki Transaksi No : 1, dengan total :Rp 2,500,000."));
 		assertTrue(p.getText(), p.getText().contains("sisa pembayaran sebesar : Rp. 1,500,000."));
+
+		// a second reminder: its sent result shows one alert
+		klik(d, R.id.bt_SMSHeaderTrans);
+		ShadowDialog.getLatestDialog().findViewById(R.id.SMS_Kirim).performClick();
+		tekan(tungguDialog("Text SMS"), DialogInterface.BUTTON_POSITIVE);
+		int n = ShadowDialog.getShownDialogs().size();
+		sms.getLastSentTextMessageParams().getSentIntent().send(Activity.RESULT_OK);
+		idle();
+		assertEquals(n + 1, ShadowDialog.getShownDialogs().size());
+		assertEquals("SMS Terkirim", shadowOf(dialog()).getTitle().toString());
 	}
 
 	@Test
@@ -267,6 +286,14 @@ public class TransactionsTest {
 		assertEquals("0", teks(b, R.id.feb));
 		assertEquals("5 000 000", teks(b, R.id.okt));
 		assertEquals("11 650 000", teks(b, R.id.textJumlahTotalTahunan));
+
+		// next year, not yet shown, has no January sales: the delete finds nothing
+		klik(b, R.id.buttonplus);
+		klik(b, R.id.zzz);
+		tekan(tungguDialog("Hapus"), DialogInterface.BUTTON_POSITIVE);
+		assertEquals(4, hitung("t_pos_hd"));
+		assertEquals("0", teks(b, R.id.jan));
+		klik(b, R.id.buttonmin);
 
 		klik(b, R.id.buttonmin);
 		klik(b, R.id.sh);
