@@ -195,7 +195,7 @@ public class Laporan_TunaiKredit extends Activity{
     		new DateSlider.OnDateSetListener() { 
     	@Override
     	public void onDateSet(DateSlider view, Calendar selectedDate) { 
-    		dateTextTunKre.setText(String.format("%tB %tY", selectedDate, selectedDate));
+    		dateTextTunKre.setText(String.format(Locale.US, "%tB %tY", selectedDate, selectedDate));
     	} 
     }; 
 		

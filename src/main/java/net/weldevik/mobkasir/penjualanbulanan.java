@@ -157,9 +157,9 @@ public class penjualanbulanan extends Activity {
 		new DateSlider.OnDateSetListener() {
 	    
 			public void onDateSet(DateSlider view, Calendar selectedDate) {
-				// Uses the default locale, while getDate only recognizes English month names.
+				// Locale.US, as in getDateNow: getDate only recognizes English month names.
 				dateText.setText(
-						String.format("%tB %tY", 
+						String.format(Locale.US, "%tB %tY", 
 								selectedDate, selectedDate));
 				
 				

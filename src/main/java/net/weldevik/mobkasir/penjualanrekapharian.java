@@ -79,7 +79,7 @@ public class penjualanrekapharian extends Activity{
 	
 	/**
 	 * Runs the recap for the displayed date. The binder below depends on the column order of the
-	 * grouped query: 0 _id, 1 itemfk, 2 jml, 3 itemtotal, 4 pajak.
+	 * grouped query: 0 _id, 1 itemfk, 2 jml, 3 itemtotal.
 	 */
 	public void sh_click (View v) {
 		Button sh_rekaph = this.sh_rekaph;
@@ -94,8 +94,10 @@ public class penjualanrekapharian extends Activity{
  		SQLiteDatabase db = dbHelper.getReadableDatabase();
  		
  		//View Item berdasarkan tanggal, dikelompokkan per itemfk (join antara t_pos_dt dan t_pos_hd)
- 		cursor = db.rawQuery("SELECT t_pos_dt._id, t_pos_dt.itemfk, Sum(t_pos_dt.jml) AS jml, Sum(t_pos_dt.total) - " +
- 				"(t_pos_hd.disfaktur/100 * Sum(t_pos_dt.total)) AS itemtotal, t_pos_hd.pajak " +
+ 		// Each line takes its own invoice's discount, then its tax, as bayar computes the grand
+ 		// total, before the lines are summed.
+ 		cursor = db.rawQuery("SELECT t_pos_dt._id, t_pos_dt.itemfk, Sum(t_pos_dt.jml) AS jml, Sum(t_pos_dt.total * " +
+ 				"(1 - t_pos_hd.disfaktur/100.0) * (1 + t_pos_hd.pajak/100.0)) AS itemtotal " +
  				" FROM t_pos_hd " +
  				" INNER JOIN t_pos_dt ON t_pos_hd.notrs = t_pos_dt.notrs " +
  				"WHERE (((t_pos_hd.tgl)=?)) GROUP BY t_pos_dt.itemfk", new String[] {String.valueOf(tanggal)});
@@ -119,7 +121,7 @@ public class penjualanrekapharian extends Activity{
 				@Override
 				public boolean setViewValue(View view, Cursor aCursor, int aColumnIndex) {
 					boolean isUpdate =false;
-					// Column 1 is replaced by the item name and column 3 by the total with tax.
+					// Column 1 is replaced by the item name and column 3 by the total, tax included.
 					// Returning false for other columns leaves their default text binding.
 					if (aColumnIndex == 1 || aColumnIndex == 3) { // kalau nilainya 1 atau 3
 						isUpdate = true; // view update
@@ -142,9 +144,8 @@ public class penjualanrekapharian extends Activity{
 						}
 						 else if (aColumnIndex ==3) {
 							 double hargaitem = aCursor.getDouble(aColumnIndex);
-							 // Adds pajak as a percentage, e.g. itemtotal 180000 with pajak 10
-							 // shows 198000.
-							 double hargatampil = hargaitem + aCursor.getDouble(aColumnIndex +1)/100* hargaitem;
+							 // The query has added each line's tax already.
+							 double hargatampil = hargaitem;
 		                	String createData = getFormatSt(hargatampil);
 		                	TextView tv = (TextView) view ;
 		                	tv.setText(createData);

@@ -22,6 +22,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -126,6 +127,7 @@ public class ReportsTest {
 	}
 
 	@Test
+	@Config(qualifiers = "in-rID") // a device in Indonesian
 	public void monthlyReportListsOnlyThatMonth() throws Exception {
 		penjualanbulanan screen = bukaLaporan(laporan(), R.id.rbulan, penjualanbulanan.class);
 		pilihBulan(screen, R.id.bt_monthYear, 1, 2025);
@@ -175,6 +177,16 @@ public class ReportsTest {
 		assertEquals(Arrays.asList("LED TV LG 32|3|7 500 000", "LED TV LG 42|1|4 150 000"),
 				baris(screen, R.id.ListViewPenjlRekapHarian));
 		assertEquals("11 650 000", teks(screen, R.id.teksTotalRekapH));
+
+		// the same item on two invoices, one with a 20% discount, the other with a 10% tax
+		jual(5, "6/1/2025", 2, 1, 0, 1, 1);
+		jual(6, "6/1/2025", 3, 1, 0, 1, 1);
+		db().execSQL("update t_pos_hd set disfaktur=20, grandtotal=2000000 where notrs=5");
+		db().execSQL("update t_pos_hd set pajak=10, grandtotal=2750000 where notrs=6");
+		pilihTanggal(screen, R.id.EdRekapHarian, 6, 1, 2025);
+		klik(screen, R.id.ShRekapHarian);
+		assertEquals(Arrays.asList("LED TV LG 32|2|4 750 000"), baris(screen, R.id.ListViewPenjlRekapHarian));
+		assertEquals("4 750 000", teks(screen, R.id.teksTotalRekapH));
 	}
 
 	@Test
@@ -193,6 +205,7 @@ public class ReportsTest {
 	}
 
 	@Test
+	@Config(qualifiers = "in-rID") // a device in Indonesian
 	public void cashCreditReportFiltersMonthAndStatusAndOpensDetail() throws Exception {
 		Laporan_TunaiKredit screen = bukaLaporan(laporan(), R.id.rrekapTunKre, Laporan_TunaiKredit.class);
 		pilihBulan(screen, R.id.bt_monthYearTunKre, 1, 2025);
