@@ -261,7 +261,7 @@ public class penjualanharian extends Activity {
 			SQLiteDatabase db = dbHelper.getReadableDatabase();			
 		
 	   } catch (Exception e) {
-		   ed_Grandtotal.setText(e.toString()); 	
+		   ed_Subtotal.setText(e.toString()); 	
 	   }
 	}
 	
@@ -334,7 +334,7 @@ public class penjualanharian extends Activity {
 
     	
     	} catch (Exception e) {
-    		ed_Grandtotal.setText(e.toString());
+    		ed_Subtotal.setText(e.toString());
     	}
     
 	}
@@ -353,7 +353,6 @@ public class penjualanharian extends Activity {
     		System.out.println(cursor.getString(0));
     		konsfk = cursor.getString(0);
     		}
-    	db.close();
 	}    	
 	
 	public void bt_ShowPHClick(View v)

@@ -238,7 +238,6 @@ public class penjualanperuser extends Activity{
 		cursor.moveToPosition(posisiUser);
 		Userfk=cursor.getString(0);
 		}
-		db.close();
 
 		
 	}
@@ -345,7 +344,7 @@ public class penjualanperuser extends Activity{
 	}
 	catch(Exception e)
 	{
-		Error.setText(e.toString());
+		User_Grandtotal.setText(e.toString());
 	}
 	}
 	
