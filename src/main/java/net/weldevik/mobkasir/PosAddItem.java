@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.Locale;
@@ -192,7 +193,9 @@ public class PosAddItem extends Activity{
 	private String getFormatSt(Double teks){
 	    BigDecimal bd = new BigDecimal(teks);
 	    DecimalFormat formatter = (DecimalFormat) NumberFormat.getInstance( new Locale("en_US") );
-	    formatter.getDecimalFormatSymbols().setGroupingSeparator(' ');
+	    DecimalFormatSymbols symbols = formatter.getDecimalFormatSymbols();
+	    symbols.setGroupingSeparator(' ');
+	    formatter.setDecimalFormatSymbols(symbols);
 	    return formatter.format(bd.longValue());
 	}
 

@@ -175,6 +175,7 @@ public class PosViewItem extends Activity {
        final DecimalFormat formatter = (DecimalFormat) NumberFormat.getInstance(new Locale("en_US"));           
        final DecimalFormatSymbols symbols = formatter.getDecimalFormatSymbols();
        symbols.setGroupingSeparator(' ');
+       formatter.setDecimalFormatSymbols(symbols);
        
 
        // longValue() drops the fraction toward zero, so 12500.75 is shown as the whole number

@@ -923,7 +923,6 @@ public class bayar extends Activity {
 		}
 	}
 	public void WriteNotaPO(){
-		dbHelper = new mySqlHelper(this);
     	SQLiteDatabase db  = dbHelper.getReadableDatabase();
     	Cursor DetailNota = db.rawQuery("SELECT * FROM t_pos_dt where notrs='"+transactionNo+"'", null);
     	DetailNota.moveToFirst();
@@ -932,7 +931,6 @@ public class bayar extends Activity {
     		try {
     			int Nota_nobaris = DetailNota.getInt(DetailNota.getColumnIndex("nobaris"));
     			long Nota_itemfk = DetailNota.getInt(DetailNota.getColumnIndex("itemfk"));
-    			dbHelper=new mySqlHelper(this);
     			SQLiteDatabase dbItem  = dbHelper.getReadableDatabase();
     			Cursor DetailNamaItem = dbItem.rawQuery("SELECT nm FROM m_item where pk='"+(Nota_itemfk)+"'", null);
     			DetailNamaItem.moveToFirst();
@@ -966,7 +964,6 @@ public class bayar extends Activity {
     		try {
     			int Nota_nobaris = DetailNota.getInt(DetailNota.getColumnIndex("nobaris"));
     			long Nota_itemfk = DetailNota.getInt(DetailNota.getColumnIndex("itemfk"));
-    			dbHelper=new mySqlHelper(this);
     			SQLiteDatabase dbItem  = dbHelper.getReadableDatabase();
 
     			Cursor DetailNamaItem = dbItem.rawQuery("SELECT nm FROM m_item where pk='"+

@@ -85,7 +85,7 @@ public class pilihKonsumen extends Activity {
 	
 	/**
 	 * Expects cursor to be positioned on the chosen row. It reads the id from column 0, sets
-	 * stat=1 for that row and reloads the list.
+	 * stat=1 for that row, closes that cursor and reloads the list.
 	 */
 	public void update(){
 		final SQLiteDatabase db = dbHelper.getWritableDatabase();
@@ -93,6 +93,7 @@ public class pilihKonsumen extends Activity {
 		
 		
 		db.execSQL("update m_konsumen set stat=1 where _ID=?", new Object[] {ID_EXTRA});
+		cursor.close();
 		view();
 		
 	}
