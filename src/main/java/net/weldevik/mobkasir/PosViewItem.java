@@ -191,7 +191,7 @@ public class PosViewItem extends Activity {
 			
 			jumDis = 0.00;
 		} else {
-			jumDis = Double.parseDouble(ed_Diskon.getText().toString());;
+			try { jumDis = Double.parseDouble(ed_Diskon.getText().toString()); } catch (NumberFormatException e) { jumDis = 0.00; }
 		}
 		// The discount is a percentage of the base price. With a price of 20000 and a discount of
 		// 10, Diskonnya is 2000 and setelahDis is 18000.
@@ -226,7 +226,7 @@ public class PosViewItem extends Activity {
 			alert1.show();
 		} else {
 			// Only these exact blank and zero strings are rejected. qty must still parse as an int
-			// below, and the discount as a double.
+			// below; a discount not yet a number, such as ".", counts as 0.
 			if(ed_qty.getText().toString().equals("")||ed_Diskon.getText().toString().equals("")||ed_Diskon.getText().toString().equals(" ")||ed_Diskon.getText().toString().equals("   ")||ed_qty.getText().toString().equals("0")||ed_qty.getText().toString().equals("00")||ed_qty.getText().toString().equals("000")||ed_qty.getText().toString().equals(" ")||ed_qty.getText().toString().equals("  ")||ed_qty.getText().toString().equals("   ")||ed_qty.getText().toString().equals("0  ")||ed_qty.getText().toString().equals("00 ")||ed_qty.getText().toString().equals("0 ")||ed_qty.getText().toString().equals("  0")||ed_qty.getText().toString().equals(" 00")||ed_qty.getText().toString().equals(" 0")){
 				AlertDialog.Builder pesan = new AlertDialog.Builder(
 						PosViewItem.this);
@@ -257,7 +257,7 @@ public class PosViewItem extends Activity {
 			// since then.
 			ID_EXTRA = cursor.getString(0);
 			db.execSQL("update m_item set totalplh=" + hasil + ",qty="
-					+ Integer.parseInt(ed_qty.getText().toString()) + ",diskonItem="+Double.parseDouble(ed_Diskon.getText().toString())+" where _ID=" + ID_EXTRA);
+					+ Integer.parseInt(ed_qty.getText().toString()) + ",diskonItem="+jumDis+" where _ID=" + ID_EXTRA);
 			// notifikasi
 			Toast.makeText(PosViewItem.this,
 					"Data telah tersimpan " + "", Toast.LENGTH_SHORT).show();

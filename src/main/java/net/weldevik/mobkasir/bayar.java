@@ -89,8 +89,8 @@ public class bayar extends Activity {
 				if (ed_Bayar.getText().toString().equals("")) {
 					angkaBayar = 0;
 				} else {
-					angkaBayar = Double.parseDouble(ed_Bayar.getText()
-							.toString());
+					try { angkaBayar = Double.parseDouble(ed_Bayar.getText()
+							.toString()); } catch (NumberFormatException e) { angkaBayar = 0; }
 				}
 
 				// A short payment is marked two ways: "-" in ed_Kembali and position 0 of Status.
@@ -129,8 +129,8 @@ public class bayar extends Activity {
 				if (ed_Bayar.getText().toString().equals("")) {
 					angkaBayar = 0;
 				} else {
-					angkaBayar = Double.parseDouble(ed_Bayar.getText()
-							.toString());
+					try { angkaBayar = Double.parseDouble(ed_Bayar.getText()
+							.toString()); } catch (NumberFormatException e) { angkaBayar = 0; }
 				}
 
 				if (totalYgDiByr > angkaBayar) {
@@ -164,8 +164,8 @@ public class bayar extends Activity {
 				if (ed_Bayar.getText().toString().equals("")) {
 					angkaBayar = 0;
 				} else {
-					angkaBayar = Double.parseDouble(ed_Bayar.getText()
-							.toString());
+					try { angkaBayar = Double.parseDouble(ed_Bayar.getText()
+							.toString()); } catch (NumberFormatException e) { angkaBayar = 0; }
 				}
 
 				if (totalYgDiByr > angkaBayar) {
@@ -453,7 +453,7 @@ public class bayar extends Activity {
 		Button tombolSimpan = Simpan;
 
 		// Empty input, or one or two spaces, counts as no payment and sets angkaBayar to 0. Any
-		// other text goes to Double.parseDouble, which throws on a non-number.
+		// other text goes to Double.parseDouble; text not yet a number, such as ".", also gives 0.
 		if (ed_Bayar.getText().toString().equals("")
 				|| ed_Bayar.getText().toString().equals(" ")
 				|| ed_Bayar.getText().toString().equals("  ")) {
@@ -500,7 +500,7 @@ public class bayar extends Activity {
 		} else {
 			transactionNo = generateTrans();
 			getUserPk();
-			angkaBayar = Double.parseDouble(ed_Bayar.getText().toString());
+			try { angkaBayar = Double.parseDouble(ed_Bayar.getText().toString()); } catch (NumberFormatException e) { angkaBayar = 0; }
 			if (diskonFak.getText().toString().equals("")) {
 				diskIsi = 0;
 			} else {

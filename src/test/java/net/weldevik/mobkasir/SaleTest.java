@@ -115,6 +115,11 @@ public class SaleTest {
 	public void shortPaymentIsACreditSaleWithInvoiceAndPurchaseOrder() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		bayar b = keBayar(masukAdmin());
+		// a payment typed only up to its decimal point is none yet: a credit sale to confirm
+		isi(b, R.id.et_BayarByr, ".");
+		assertEquals("2,500,000", teks(b, R.id.et_SisaByr));
+		klik(b, R.id.bt_simpanByr);
+		tekan(dialog(), DialogInterface.BUTTON_NEGATIVE);
 		isi(b, R.id.et_BayarByr, "1000000");
 		assertEquals("-", teks(b, R.id.et_kembaliByr));
 		assertEquals("1,500,000", teks(b, R.id.et_SisaByr));
@@ -201,6 +206,9 @@ public class SaleTest {
 		klik(lihat, R.id.but_UpdatePVI);
 		assertEquals("Anda Belum Mengisi Isian yang ada", String.valueOf(shadowOf(dialog()).getMessage()));
 		assertEquals("1", satu("select qty from m_item where stat=1"));
+		// a discount typed only up to its decimal point counts as none
+		ubah(lihat, 0, "2", ".");
+		assertEquals("2 0.0 5000000.0", satu("select qty||' '||diskonItem||' '||totalplh from m_item where stat=1"));
 	}
 
 	@Test
