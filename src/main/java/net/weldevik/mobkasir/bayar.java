@@ -89,8 +89,8 @@ public class bayar extends Activity {
 				if (ed_Bayar.getText().toString().equals("")) {
 					angkaBayar = 0;
 				} else {
-					angkaBayar = Double.parseDouble(ed_Bayar.getText()
-							.toString());
+					try { angkaBayar = Double.parseDouble(ed_Bayar.getText()
+							.toString()); } catch (NumberFormatException e) { angkaBayar = 0; }
 				}
 
 				// A short payment is marked two ways: "-" in ed_Kembali and position 0 of Status.
@@ -129,8 +129,8 @@ public class bayar extends Activity {
 				if (ed_Bayar.getText().toString().equals("")) {
 					angkaBayar = 0;
 				} else {
-					angkaBayar = Double.parseDouble(ed_Bayar.getText()
-							.toString());
+					try { angkaBayar = Double.parseDouble(ed_Bayar.getText()
+							.toString()); } catch (NumberFormatException e) { angkaBayar = 0; }
 				}
 
 				if (totalYgDiByr > angkaBayar) {
@@ -164,8 +164,8 @@ public class bayar extends Activity {
 				if (ed_Bayar.getText().toString().equals("")) {
 					angkaBayar = 0;
 				} else {
-					angkaBayar = Double.parseDouble(ed_Bayar.getText()
-							.toString());
+					try { angkaBayar = Double.parseDouble(ed_Bayar.getText()
+							.toString()); } catch (NumberFormatException e) { angkaBayar = 0; }
 				}
 
 				if (totalYgDiByr > angkaBayar) {
@@ -453,7 +453,7 @@ public class bayar extends Activity {
 		Button tombolSimpan = Simpan;
 
 		// Empty input, or one or two spaces, counts as no payment and sets angkaBayar to 0. Any
-		// other text goes to Double.parseDouble, which throws on a non-number.
+		// other text goes to Double.parseDouble; text not yet a number, such as ".", also gives 0.
 		if (ed_Bayar.getText().toString().equals("")
 				|| ed_Bayar.getText().toString().equals(" ")
 				|| ed_Bayar.getText().toString().equals("  ")) {
@@ -500,7 +500,7 @@ public class bayar extends Activity {
 		} else {
 			transactionNo = generateTrans();
 			getUserPk();
-			angkaBayar = Double.parseDouble(ed_Bayar.getText().toString());
+			try { angkaBayar = Double.parseDouble(ed_Bayar.getText().toString()); } catch (NumberFormatException e) { angkaBayar = 0; }
 			if (diskonFak.getText().toString().equals("")) {
 				diskIsi = 0;
 			} else {
@@ -923,7 +923,6 @@ public class bayar extends Activity {
 		}
 	}
 	public void WriteNotaPO(){
-		dbHelper = new mySqlHelper(this);
     	SQLiteDatabase db  = dbHelper.getReadableDatabase();
     	Cursor DetailNota = db.rawQuery("SELECT * FROM t_pos_dt where notrs='"+transactionNo+"'", null);
     	DetailNota.moveToFirst();
@@ -932,7 +931,6 @@ public class bayar extends Activity {
     		try {
     			int Nota_nobaris = DetailNota.getInt(DetailNota.getColumnIndex("nobaris"));
     			long Nota_itemfk = DetailNota.getInt(DetailNota.getColumnIndex("itemfk"));
-    			dbHelper=new mySqlHelper(this);
     			SQLiteDatabase dbItem  = dbHelper.getReadableDatabase();
     			Cursor DetailNamaItem = dbItem.rawQuery("SELECT nm FROM m_item where pk='"+(Nota_itemfk)+"'", null);
     			DetailNamaItem.moveToFirst();
@@ -966,7 +964,6 @@ public class bayar extends Activity {
     		try {
     			int Nota_nobaris = DetailNota.getInt(DetailNota.getColumnIndex("nobaris"));
     			long Nota_itemfk = DetailNota.getInt(DetailNota.getColumnIndex("itemfk"));
-    			dbHelper=new mySqlHelper(this);
     			SQLiteDatabase dbItem  = dbHelper.getReadableDatabase();
 
     			Cursor DetailNamaItem = dbItem.rawQuery("SELECT nm FROM m_item where pk='"+
