@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.Layout;
@@ -106,14 +107,14 @@ public class Transfer extends Activity {
 	}
 	public void tambahThn( View v ){
 		Button plusTrans = this.plusTrans;
-		yearsTrans = Integer.parseInt(ThnTransaksi.getText().toString());
+		if(ThnTransaksi.length()>0) yearsTrans = Integer.parseInt(ThnTransaksi.getText().toString());
 		yearsTrans++;
 		ThnTransaksi.setText(Integer.toString(yearsTrans));
 	}
 		
 	public void kurangThn(View v){
 		Button minTrans = this.minTrans;
-		yearsTrans = Integer.parseInt(ThnTransaksi.getText().toString());
+		if(ThnTransaksi.length()>0) yearsTrans = Integer.parseInt(ThnTransaksi.getText().toString());
 		yearsTrans--;
 		ThnTransaksi.setText(Integer.toString(yearsTrans));
 	}
@@ -219,7 +220,7 @@ public class Transfer extends Activity {
 				
 				SQLiteDatabase dbReadTglShow = dbHelper.getReadableDatabase();
 				bulan = SpinBulan.getSelectedItemPosition();
-				tahun = Integer.parseInt(ThnTransaksi.getText().toString());
+				if(ThnTransaksi.length()>0) tahun = Integer.parseInt(ThnTransaksi.getText().toString());
 				Calendar mycal = new GregorianCalendar(tahun, bulan, 1);
 
 				// Get the number of days in that month
@@ -267,7 +268,7 @@ public class Transfer extends Activity {
     	SQLiteDatabase dbWriteTgl = dbHelper.getWritableDatabase();
     	
     	bulan = SpinBulan.getSelectedItemPosition();
-		tahun = Integer.parseInt(ThnTransaksi.getText().toString());
+		if(ThnTransaksi.length()>0) tahun = Integer.parseInt(ThnTransaksi.getText().toString());
 		Calendar mycal = new GregorianCalendar(tahun, bulan, 1);
 
 		// Get the number of days in that month
@@ -282,7 +283,7 @@ public class Transfer extends Activity {
     		for(int i=1;i<=hariBulan;i++){
     			ContentValues newValues = new ContentValues();
     			newValues.put("tgl_transfer", i + "/" + bulanTrans + "/" + tahun);
-    			newValues.put("stts_transfer", "Sudah");
+    			newValues.put("stts_transfer", "Belum");
     			dbWriteTgl.insert("m_transfer", null, newValues);
     			TglBulanan = i + "/" + bulanTrans + "/" + tahun;
         		PengirimanCSM(TglBulanan, ID_Outlet);
@@ -375,13 +376,16 @@ public class Transfer extends Activity {
 	private void kirim(){
 		SQLiteDatabase dbReadKirim = dbHelper.getReadableDatabase();
 		bulan = SpinBulan.getSelectedItemPosition();
-		tahun = Integer.parseInt(ThnTransaksi.getText().toString());
+		if(ThnTransaksi.length()>0) tahun = Integer.parseInt(ThnTransaksi.getText().toString());
 		Calendar mycal = new GregorianCalendar(tahun, bulan, 1);
 		hariBulan = mycal.getActualMaximum(Calendar.DAY_OF_MONTH);
 		bulanTrans = bulan+1;
 		
 		Cursor Cari_id = dbReadKirim.rawQuery("select _id from m_transfer where tgl_transfer = '1"+"/"+bulanTrans+"/"+tahun+"'", null);
-		Cari_id.moveToFirst();
+		if(!Cari_id.moveToFirst()){
+			ShowTransfer(ShowTrans);
+			return;
+		}
 		String dapatId =  Cari_id.getString(0);
 		int id_tgl = Integer.parseInt(dapatId);
 		int cariSampai = (hariBulan+id_tgl)-1;
@@ -654,6 +658,7 @@ public class Transfer extends Activity {
    	Cursor CariTransaksi = dbReadTrans.rawQuery(queryTrans, new String[] {TglHarian});
 		
    	if(CariTransaksi.moveToFirst()){
+   		boolean diterima = true;
    		//Delete Tanggal Dahulu
    		String TahunDelete = PisahTanggal[2];
    		String BulanDelete = PisahTanggal[1];
@@ -692,7 +697,7 @@ public class Transfer extends Activity {
    			Cursor CariSales = dbReadSales.rawQuery(querySales, null);
    			if(CariSales.moveToFirst()){
    				String NamaSales = CariSales.getString(CariSales.getColumnIndex("nm"));
-   				NamaSales = NamaSales.replaceAll(" ","_").toLowerCase();
+   				NamaSales = Uri.encode(NamaSales.replaceAll(" ","_").toLowerCase());
    		
    				// pengiriman Header
    				String HeaderUrl = "?idkantor=" +ID_Out+
@@ -718,6 +723,7 @@ public class Transfer extends Activity {
    				dataListHeader = WebService.getTransferStatusJSONtoArray(jObj, namaArrayHeader);
 				dataRecordHeader = dataListHeader.get(0);
 				notifHeader = dataRecordHeader.get("status").toString();
+				diterima = diterima && notifHeader.equals("1");
    		
    				//Cari Detail Item Sesuai Nota Transaksi
    				String queryDetail = "SELECT * FROM t_pos_dt where notrs='"+notaTrans+"'";
@@ -748,7 +754,7 @@ public class Transfer extends Activity {
    						Cursor CariItem = dbReadItem.rawQuery(queryItem, null);
    						if(CariItem.moveToFirst()){
    							String NamaItem = CariItem.getString(CariItem.getColumnIndex("nm"));
-   							NamaItem = NamaItem.replaceAll(" ","_").toLowerCase();
+   							NamaItem = Uri.encode(NamaItem.replaceAll(" ","_").toLowerCase());
    	
    							//pengirim CSM Detail
    							String DetailUrl = "?idkantor="+ID_Out 
@@ -772,6 +778,7 @@ public class Transfer extends Activity {
    							dataListDetail = WebService.getStatusDetailJSONtoArray(jObj, namaArrayDetail);
    							dataRecordDetail = dataListDetail.get(0);
    							notifDetail = dataRecordDetail.get("detail").toString();
+   							diterima = diterima && notifDetail.equals("1");
    						}
    					}while(CariDetail.moveToNext());
    				}
@@ -781,7 +788,7 @@ public class Transfer extends Activity {
 	   	 SQLiteDatabase dbUpdateTgl = dbHelper.getWritableDatabase();
 	   	 ContentValues NilaiUpdate = new ContentValues();
 	   	 NilaiUpdate.put("stts_transfer", "Sudah");
-	   	 dbUpdateTgl.update("m_transfer", NilaiUpdate, "tgl_transfer=?", new String[] {TglHarian});
+	   	 if(diterima) dbUpdateTgl.update("m_transfer", NilaiUpdate, "tgl_transfer=?", new String[] {TglHarian});
 	   	 kirim();
    	}
    	else{

@@ -96,6 +96,7 @@ public class DataExchangeTest {
 		db().execSQL("update m_outlet set id_o=?, pass_o=?", new Object[] { "OUT-7", "rahasia" });
 		int tahun = Calendar.getInstance().get(Calendar.YEAR) - 1;
 		int k = Integer.parseInt(satu("select pk from m_konsumen"));
+		db().execSQL("update m_item set nm='Kopi & Gula' where pk=1");
 		jual(1, "3/5/" + tahun, k, 1, 10800000, 1, 1, 2, 2);
 		jual(2, "3/5/" + tahun, k, 1, 2500000, 1, 1);
 		jual(3, "4/5/" + tahun, k, 1, 2500000, 1, 1);
@@ -107,7 +108,12 @@ public class DataExchangeTest {
 		selesai(t, R.id.LayoutProgressSaatTransfer);
 		assertEquals("1/5/" + tahun + " Belum", baris(t, 0));
 		assertEquals(31, ((ListView) t.findViewById(R.id.listTglTransfer)).getAdapter().getCount());
+		isi(t, R.id.edit_ThnTrans, "");
 
+		server.tolakHeader = true;
+		kirimHari(t, 2);
+		assertEquals("3/5/" + tahun + " Belum", baris(t, 2));
+		server.tolakHeader = false;
 		kirimHari(t, 2);
 		assertEquals("3/5/" + tahun + " Sudah", baris(t, 2));
 		assertEquals("4/5/" + tahun + " Belum", baris(t, 3));
@@ -120,6 +126,7 @@ public class DataExchangeTest {
 		assertEquals("2", hd.get(1).get("notransaksi"));
 		List<Map<String, String>> dt = server.details("OUT-7");
 		assertEquals(3, dt.size());
+		assertEquals("kopi_&_gula", dt.get(0).get("namaitem"));
 		assertEquals("led_tv_lg_42", dt.get(1).get("namaitem"));
 		assertEquals("2", dt.get(1).get("quantity"));
 		assertEquals("8300000.0", dt.get(1).get("total"));
@@ -137,6 +144,15 @@ public class DataExchangeTest {
 		assertEquals(3, server.headers("OUT-7").size());
 		assertEquals(tahun + "-5-4_00:00:00", server.headers("OUT-7").get(2).get("tanggal"));
 		assertEquals(4, server.details("OUT-7").size());
+
+		klik(t, R.id.but_showTrans);
+		selesai(t, R.id.LayoutProgressSaatTransfer);
+		assertEquals("1/5/" + tahun + " Sudah", baris(t, 0));
+		klik(t, R.id.but_TamTrans);
+		assertEquals(String.valueOf(tahun + 1), teks(t, R.id.edit_ThnTrans));
+		pilihBulan(t, 5);
+		kirimHari(t, 0);
+		assertEquals("1/6/" + (tahun + 1) + " Belum", baris(t, 0));
 	}
 
 	@Test

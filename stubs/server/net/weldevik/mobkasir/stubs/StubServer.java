@@ -29,6 +29,8 @@ public class StubServer {
 	private final Map<String, String> outlets = new HashMap<String, String>();
 	private final Map<String, List<Map<String, String>>> headers = new HashMap<String, List<Map<String, String>>>();
 	private final Map<String, List<Map<String, String>>> details = new HashMap<String, List<Map<String, String>>>();
+	/** While true, the CSM part refuses sales headers (status 0) and stores none. */
+	public volatile boolean tolakHeader;
 
 	/** outlets: the outlets the CSM part knows, each as "key:password". */
 	public StubServer(int port, String... outlets) throws IOException {
@@ -52,8 +54,8 @@ public class StubServer {
 		});
 		server.createContext("/backpanel/add-record-header-mobile.php", new HttpHandler() {
 			public void handle(HttpExchange ex) throws IOException {
-				simpan(headers, "header", query(ex));
-				answer(ex, 200, "{\"statusTransfer\":[{\"status\":\"1\"}]}");
+				if (!tolakHeader) simpan(headers, "header", query(ex));
+				answer(ex, 200, "{\"statusTransfer\":[{\"status\":\"" + (tolakHeader ? "0" : "1") + "\"}]}");
 			}
 		});
 		server.createContext("/backpanel/add-record-detail-mobile.php", new HttpHandler() {
