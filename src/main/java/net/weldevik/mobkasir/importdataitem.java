@@ -255,9 +255,8 @@ public class importdataitem extends Activity implements View.OnClickListener {
     }
 
     /**
-     * Checks the header again, then clears the table and inserts one row per later line. Any
-     * exception ends the import without a message. By then the table is already cleared, and rows
-     * inserted before the failure stay.
+     * Checks the header again, then clears the table and inserts one row per later line. A line
+     * that convert cannot read is skipped; any other exception ends the import without a message.
      */
     public void ReadText() {
 
@@ -277,7 +276,10 @@ public class importdataitem extends Activity implements View.OnClickListener {
                     while ((strLine = br.readLine()) != null) {
                         //Membaca data per kolom
                         String nana[] = delimeter(strLine);
-                        convert(nana);
+                        try {
+                            convert(nana);
+                        } catch (RuntimeException e) {
+                        }
 
                     }
                 }
@@ -302,7 +304,7 @@ public class importdataitem extends Activity implements View.OnClickListener {
     /**
      * Maps the 17 fields of one line onto one m_item row. Fewer than 17 fields throws
      * ArrayIndexOutOfBoundsException. An empty or non-numeric number field throws
-     * NumberFormatException. Both reach the catch in ReadText.
+     * NumberFormatException. Both reach the catch around each line in ReadText.
      */
     public void convert(String[] input) {
 		/* isi dari token

@@ -184,8 +184,8 @@ public class importdatakonsumen extends Activity implements View.OnClickListener
     }
 
     /**
-     * Always returns null. lala() uses this method only for its side effects. Only IOException is
-     * caught here, so parse or index errors from convert propagate to the caller.
+     * Always returns null. lala() uses this method only for its side effects. A line that convert
+     * cannot read (a blank line, too few fields, a non-numeric pk) is skipped.
      */
     public String ReadText() {
         String data = null;
@@ -205,7 +205,10 @@ public class importdatakonsumen extends Activity implements View.OnClickListener
                     while ((strLine = br.readLine()) != null) {
                         //Membaca data per kolom
                         String nana[] = delimeter(strLine);
-                        convert(nana);
+                        try {
+                            convert(nana);
+                        } catch (RuntimeException e) {
+                        }
 
                     }
                 }
@@ -286,8 +289,9 @@ public class importdatakonsumen extends Activity implements View.OnClickListener
     }
 
     /**
-     * Expects 17 fields. pk and addedbyfk are parsed as int, and all other fields are stored as
-     * text. Fewer fields, or a non-numeric pk or addedbyfk, throws before any save.
+     * Expects 17 fields. pk and addedbyfk are parsed as int (an empty addedbyfk is 0), and all
+     * other fields are stored as text. Fewer fields, or a non-numeric pk or addedbyfk, throws
+     * before any save.
      */
     public void convert(String[] input) {
 
@@ -309,7 +313,7 @@ public class importdatakonsumen extends Activity implements View.OnClickListener
         String dateadded = input[15];
         int addedbyfk = 0;
 
-        if (input[16] != null) {
+        if (!input[16].equals("")) {
             addedbyfk = Integer.parseInt(input[16]);
         } else {
             addedbyfk = 0;

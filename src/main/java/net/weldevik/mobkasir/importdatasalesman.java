@@ -59,9 +59,8 @@ public class importdatasalesman extends Activity implements View.OnClickListener
 		
 		if(v==go){
 			if(!FileName.equals("")){
-				eraseData();
 				String tempor = ReadText();
-				delimRow(tempor);
+				if(delimRow(tempor))
 				new AlertDialog.Builder(this).setIcon(R.drawable.icon)
         		.setTitle("Data Berhasil diimport")
         		.setPositiveButton("OK", 
@@ -170,31 +169,39 @@ public class importdatasalesman extends Activity implements View.OnClickListener
 		
 			return output;
 			}
-		public void delimRow(String input){
+		public boolean delimRow(String input){
 			
 			
-			StringTokenizer st = new StringTokenizer(input,"\r\n");
+			StringTokenizer st = new StringTokenizer(input==null?"":input,"\r\n");
 			
-			if(st.nextToken().indexOf("SALESMAN")>=0){
+			if(st.hasMoreTokens() && st.nextToken().indexOf("SALESMAN")>=0){
+				eraseData();
 				String tempor="";
 				while(st.hasMoreElements()){
 					tempor=st.nextToken();
 					if(tempor.indexOf("USER")>=0){
 						break;
 					}	
+					try {
 					String[] lala = delimeter(tempor);
 					convertSales(lala);
+					} catch (RuntimeException e) {
+					}
 					
 				}
 				if(tempor.indexOf("USER")>=0){
 					while(st.hasMoreElements()){
 						tempor=st.nextToken();
+						try {
 						String[] lala = delimeter(tempor);
 						convertUser(lala);
+						} catch (RuntimeException e) {
+						}
 						
 					}
 				}
 				
+				return true;
 			}	else{
 				new AlertDialog.Builder(this).setIcon(R.drawable.icon)
 				.setTitle("Anda harus mengimport data salesman !!!")
@@ -206,6 +213,7 @@ public class importdatasalesman extends Activity implements View.OnClickListener
 				}).show();
 			}
 			
+			return false;
 		}
 	public void convertSales(String[] input){
 		

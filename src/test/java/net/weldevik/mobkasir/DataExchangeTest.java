@@ -180,6 +180,7 @@ public class DataExchangeTest {
 		tulis("salah.txt", "PELANGGAN", "1;K1;Budi;;;;;;;;;;;;;;1");
 		tulis("produk.txt", "SINKRONPRODUK",
 				"501;BRG-501;8990001;Kopi Bubuk;0;Minuman;Pcs;10000;12500;25;2500;10000;1;40;;enak;Aktif",
+				"503;BRG-503;8990003;Gula Pasir",
 				"502;BRG-502;8990002;Teh Celup;0;Minuman;Pcs;4000;5000;25;1000;4000;1;15;;;Tidak");
 		klik(csm, R.id.importt);
 		importdata menu = ikuti(importdata.class);
@@ -208,7 +209,8 @@ public class DataExchangeTest {
 	public void customersAreImportedFromAChosenFile() throws Exception {
 		tab5 csm = csm();
 		tulis("pelanggan.txt", "PELANGGAN",
-				"71;K-71;Budi Santoso;1/2/1980;Jl. Mawar 1;Bandung;Jawa Barat;40111;Indonesia;022123;0812;budi@x.id;;;Aktif;5/6/2024;1");
+				"71;K-71;Budi Santoso;1/2/1980;Jl. Mawar 1;Bandung;Jawa Barat;40111;Indonesia;022123;0812;budi@x.id;;;Aktif;5/6/2024;1",
+				"K-72;Sari", "73;K-73;Sari Dewi;;;Bogor;;;;;;;;;Aktif;5/6/2024;", "");
 		klik(csm, R.id.importt);
 		importdata menu = ikuti(importdata.class);
 		klik(menu, R.id.mkonsumen);
@@ -216,26 +218,37 @@ public class DataExchangeTest {
 		importdatakonsumen s = ikuti(importdatakonsumen.class);
 		pilih(s, "pelanggan.txt");
 		klik(s, R.id.button2);
-		assertEquals(1, hitung("m_konsumen"));
+		assertEquals(2, hitung("m_konsumen"));
 		assertEquals("Budi Santoso", satu("select nm from m_konsumen where pk=71"));
 		assertEquals("Bandung", satu("select kota from m_konsumen"));
+		assertEquals("0", satu("select addedbyfk from m_konsumen where pk=73"));
 	}
 
 	@Test
 	public void salesmenAndUsersAreImportedFromAChosenFile() throws Exception {
 		tab5 csm = csm();
+		tulis("salah.txt", "PELANGGAN", "1;K1;Budi;;;;;;;;;;;;;;1");
 		tulis("sales.txt", "SALESMAN", "9;S-9;Andi;Jl. Melati;Bandung;Jawa Barat;40112;Indonesia;0221;0222;andi@x.id;5;-",
+				"10;S-10;Dodi;Jl. Mawar;Bandung;Jawa Barat;40112;Indonesia;0223;0224;dodi@x.id;2.5;-",
 				"USER", "1;U-0001;admin;admin;admin;admin;-;-;-;Aktif", "2;U-0002;kasir;k123;k123;Sari;-;-;-;Aktif");
 		klik(csm, R.id.importt);
 		importdata menu = ikuti(importdata.class);
 		klik(menu, R.id.msalesman);
 		klik(menu, R.id.butgo);
 		importdatasalesman s = ikuti(importdatasalesman.class);
+		pilih(s, "salah.txt");
+		klik(s, R.id.button2);
+		tekan(tungguDialog("Anda harus mengimport data salesman !!!"), BUTTON_POSITIVE);
+		assertEquals("admin", satu("select nm from m_user"));
+		new File(Environment.getExternalStorageDirectory(), "salah.txt").delete();
+		klik(s, R.id.button2);
+		assertEquals("Anda harus mengimport data salesman !!!", String.valueOf(shadowOf(dialog()).getTitle()));
 		pilih(s, "sales.txt");
 		klik(s, R.id.button2);
 		tekan(tungguDialog("Data Berhasil diimport"), BUTTON_POSITIVE);
 		assertEquals("Andi", satu("select nm from m_salesman where pk=9"));
 		assertEquals("5", satu("select komisi from m_salesman"));
+		assertEquals(1, hitung("m_salesman"));
 		assertEquals(2, hitung("m_user"));
 		assertEquals("k123", satu("select pas from m_user where nm='Sari'"));
 		assertEquals(login.class.getName(), berikutnya().getComponent().getClassName());
