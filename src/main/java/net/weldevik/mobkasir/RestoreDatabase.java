@@ -97,7 +97,13 @@ public class RestoreDatabase extends Activity implements View.OnClickListener{
 		   }
 		  }
 		 } catch (Exception e) {
-
+			new AlertDialog.Builder(this)
+			    .setIcon(R.drawable.icon)
+			    .setTitle("Restore Data Gagal")
+			    .setPositiveButton("OK", new DialogInterface.OnClickListener() {
+			        public void onClick(DialogInterface dialog, int which) { }
+			    })
+			    .show();
 		 }
 			}
 			

@@ -68,14 +68,14 @@ public class eksportdataitem extends Activity implements View.OnClickListener{
 	public void onClick(View v) {
 		if (v == go) {
 			System.out.println("ini nama file mau simpan " + FileName+".txt");
-			// An empty name means no target was chosen. The success dialog appears whenever
-			// getItem returns, because getItem only prints its errors.
+			// An empty name means no target was chosen. The dialog tells whether getItem wrote the
+			// file.
 			if(!FileName.equals("")){
-				getItem();
+				boolean berhasil = getItem();
 				
 				new AlertDialog.Builder(this)
 		        .setIcon(R.drawable.icon)
-		        .setTitle("Data Berhasil dieksport")
+		        .setTitle(berhasil ? "Data Berhasil dieksport" : "Data Gagal dieksport")
 		        .setPositiveButton("OK", new DialogInterface.OnClickListener() {
 		            public void onClick(DialogInterface dialog, int which) {
 		            	finish();
@@ -106,7 +106,7 @@ public class eksportdataitem extends Activity implements View.OnClickListener{
 
 	}
 
-	public void getItem(){
+	public boolean getItem(){
 		dbHelper = new mySqlHelper(this);
  		SQLiteDatabase db = dbHelper.getReadableDatabase();
 
@@ -175,11 +175,14 @@ public class eksportdataitem extends Activity implements View.OnClickListener{
 		
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			return false;
 		} catch (IOException e) {
 			e.printStackTrace();
+			return false;
 		}	
-				// Runs even when writing threw. It only echoes the file to stdout.
+				// Runs only when the file was written. It only echoes the file to stdout.
 				ReadText();
+				return true;
 	}
 	
 	/**

@@ -271,11 +271,13 @@ public class tab3 extends Activity implements View.OnClickListener{
 			    		   // is written.
 			    		   if (fileBackup.exists()){
 			    			   fileBackup.delete();
-			    			   exportDatabse("database.db");	    			  
+			    			   if (exportDatabse("database.db"))	    			  
 			    			   SuksesBackUp();
+			    			   else Toast.makeText(getApplicationContext(), "Backup Data Gagal", 1).show();
 			    		   }else{
-			    			   exportDatabse("database.db");
+			    			   if (exportDatabse("database.db"))
 			    			   SuksesBackUp();
+			    			   else Toast.makeText(getApplicationContext(), "Backup Data Gagal", 1).show();
 			    		   }
 			    		} else {
 			    		    // SD Card tidak tersedia, silahkan cek kembali
@@ -327,9 +329,9 @@ public class tab3 extends Activity implements View.OnClickListener{
 		/**
 		 * Copies the app's database file to the root of external storage as NamaFileBackup plus
 		 * ".db". Nothing is copied when storage is not writable or the source file does not exist.
-		 * Any exception is caught here and not passed on to the caller.
+		 * Any exception is caught here; the caller learns of a copy only from the true result.
 		 */
-		public void exportDatabse(String databaseName) {
+		public boolean exportDatabse(String databaseName) {
 		    try {
 		        File sd = Environment.getExternalStorageDirectory();
 
@@ -346,12 +348,13 @@ public class tab3 extends Activity implements View.OnClickListener{
 		                dst.transferFrom(src, 0, src.size());
 		                src.close();
 		                dst.close();
-		                
+		                return true;
 		            }
 		        }
 		    } catch (Exception e) {
 
 		    }
+		    return false;
 		}
 		
 		public void SuksesBackUp(){

@@ -245,6 +245,11 @@ public class SaleTest {
 		while (!nama.equals(files.getAdapter().getItem(pos))) pos++;
 		files.performItemClick(files.getAdapter().getView(pos, null, files), pos, pos);
 		assertEquals(nama, teks(restore, R.id.editTextim));
+		File backup = new File(Environment.getExternalStorageDirectory(), nama), dipindah = new File(backup + ".lama");
+		assertTrue(backup.renameTo(dipindah));
+		klik(restore, R.id.button2);
+		tekan(tungguDialog("Restore Data Gagal"), DialogInterface.BUTTON_POSITIVE);
+		assertTrue(dipindah.renameTo(backup));
 		klik(restore, R.id.button2);
 		tekan(tungguDialog("Restore Data Berhasil"), DialogInterface.BUTTON_POSITIVE);
 		assertEquals(POS1Activity.class.getName(), berikutnya().getComponent().getClassName());
