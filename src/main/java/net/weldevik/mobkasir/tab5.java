@@ -198,6 +198,7 @@ public class tab5 extends Activity implements View.OnClickListener {
                     startActivityForResult(myIntent, 0);
                 }
             }
+            cursor.close();
         }else {
             //TIDAK ADA KONEKSI Silakan Check
             tanyakan();
