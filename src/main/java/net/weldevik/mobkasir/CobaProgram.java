@@ -35,8 +35,7 @@ public class CobaProgram extends Activity {
 		 * 
 		 * */
 		Cursor CekDataDummy = db.rawQuery("select * from m_item", null); 
-		// The activity takes over this cursor and closes or requeries it with its own lifecycle,
-		// so it is not closed here.
+		// The activity manages this cursor until it is released with db at the end of onCreate.
 		startManagingCursor(CekDataDummy);
 		// Only m_item is checked, but this branch also fills m_kategori and m_konsumen. Once any
 		// item row exists, nothing is inserted on later starts, even if the other two tables are
@@ -1107,7 +1106,10 @@ public class CobaProgram extends Activity {
 		} // end of all if -- dummy data insert
 		
 		// Closing here also ends the connection used for all inserts above. Any later database
-		// work needs a fresh handle from dbHelper.
+		// work needs a fresh handle from dbHelper. The cursor goes with it, so a restart of the
+		// activity does not requery it on a closed database.
+		stopManagingCursor(CekDataDummy);
+		CekDataDummy.close();
 		db.close();
 		
     } // end of oncreate

@@ -1060,7 +1060,10 @@ public class TampilanAwal extends Activity {
             newDataPel6.put("stat", "1");
             TambahPelCoba.insert("m_konsumen", null, newDataPel6);
         }
-        // Reached whether or not anything was inserted.
+        // Reached whether or not anything was inserted. The cursor goes with the database, so a
+        // restart of the activity does not requery it on a closed database.
+        stopManagingCursor(CekDataDummy);
+        CekDataDummy.close();
         db.close();
     }
 
