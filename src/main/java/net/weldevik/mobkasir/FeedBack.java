@@ -24,7 +24,7 @@ public class FeedBack extends Activity {
 	String BM = "+620000000000";
 	String SaranKonsumen,HPKonsumen;
 	AlertDialog DataSaranKosong,AlertBerhasilKirimSaran;
-	// The receivers of the latest send; an earlier send's pair is dropped before a new one
+	// Registered once, at the first send, they hear every later send's result too; onDestroy releases them
 	BroadcastReceiver Terkirim, Sampai;
 	//----------------------End Inisialisasi----------------------
 	
@@ -63,8 +63,7 @@ public class FeedBack extends Activity {
 			PendingIntent deliveredPI = PendingIntent.getBroadcast(this, 0,new Intent(DELIVERED), 0);
 			 
 			//---Ketika SMS telah terkirim---
-			  LepasReceiver();
-			  registerReceiver(Terkirim = new BroadcastReceiver(){
+			  if (Terkirim == null) registerReceiver(Terkirim = new BroadcastReceiver(){
 			    @Override
 			    public void onReceive(Context arg0, Intent arg1) {
 			      switch (getResultCode())
@@ -89,7 +88,7 @@ public class FeedBack extends Activity {
 			  }, new IntentFilter(SENT));
 			 
 			  //---When the SMS has been delivered---
-			  registerReceiver(Sampai = new BroadcastReceiver(){
+			  if (Sampai == null) registerReceiver(Sampai = new BroadcastReceiver(){
 			    @Override
 			    public void onReceive(Context arg0, Intent arg1) {
 			      switch (getResultCode())
@@ -140,17 +139,12 @@ public class FeedBack extends Activity {
 	}
      //----------------------End Alert Berhasil Mengirim SMS----------------------	
 	
-	private void LepasReceiver() {
+	@Override protected void onDestroy() {
+		super.onDestroy();
 		if (Terkirim != null) {
 			unregisterReceiver(Terkirim);
 			unregisterReceiver(Sampai);
-			Terkirim = null;
 		}
-	}
-
-	@Override protected void onDestroy() {
-		super.onDestroy();
-		LepasReceiver();
 	}
 
 	//----------------------Menghadle fitur HAM Ketika Di Tekan----------------------

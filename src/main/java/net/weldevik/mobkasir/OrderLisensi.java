@@ -31,7 +31,7 @@ public class OrderLisensi extends Activity {
 	String Penerima, Bukti;
 	
 	AlertDialog AlertBuktiKosong;
-	// The receivers of the latest send; an earlier send's pair is dropped before a new one
+	// Registered once, at the first send, they hear every later send's result too; onDestroy releases them
 	BroadcastReceiver Terkirim, Sampai;
 
     @Override
@@ -68,8 +68,7 @@ public class OrderLisensi extends Activity {
 			PendingIntent deliveredPI = PendingIntent.getBroadcast(this, 0,new Intent(DELIVERED), 0);
 			
 			//---when the SMS has been sent---
-			LepasReceiver();
-			registerReceiver(Terkirim = new BroadcastReceiver(){
+			if (Terkirim == null) registerReceiver(Terkirim = new BroadcastReceiver(){
 			@Override
 			public void onReceive(Context arg0, Intent arg1) {
 				
@@ -139,7 +138,7 @@ public class OrderLisensi extends Activity {
 			},new IntentFilter(SENT));
 			
 			//---when the SMS has been delivered---
-			registerReceiver(Sampai = new BroadcastReceiver(){
+			if (Sampai == null) registerReceiver(Sampai = new BroadcastReceiver(){
 			@Override
 			public void onReceive(Context arg0, Intent arg1) {
 			// The delivery report comes back only after the network confirms receipt.
@@ -173,18 +172,13 @@ public class OrderLisensi extends Activity {
 		AlertBuktiKosong.show();
 	}
    
-   private void LepasReceiver() {
-	   if (Terkirim != null) {
-		   unregisterReceiver(Terkirim);
-		   unregisterReceiver(Sampai);
-		   Terkirim = null;
-	   }
-   }
-
    @Override
    protected void onDestroy() {
 	   super.onDestroy();
-	   LepasReceiver();
+	   if (Terkirim != null) {
+		   unregisterReceiver(Terkirim);
+		   unregisterReceiver(Sampai);
+	   }
    }
 
    public boolean onKeyDown(int keyCode, KeyEvent event) {
