@@ -143,10 +143,9 @@ public class penjualanrekapharian extends Activity{
 							
 						}
 						 else if (aColumnIndex ==3) {
-							 double hargaitem = aCursor.getDouble(aColumnIndex);
 							 // The query has added each line's tax already.
-							 double hargatampil = hargaitem;
-		                	String createData = getFormatSt(hargatampil);
+							 double hargaitem = aCursor.getDouble(aColumnIndex);
+		                	String createData = getFormatSt(hargaitem);
 		                	TextView tv = (TextView) view ;
 		                	tv.setText(createData);
 		                	System.out.println(createData);
