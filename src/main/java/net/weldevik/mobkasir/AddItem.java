@@ -133,7 +133,6 @@ public class AddItem extends Activity{
 	public void bt_ScanBrAddItemClick(View v){
 	    	Intent intentScan;
 			boolean isIntentAvailable; 
-			Button ScanBarcode = this.ScanBarcode;
 			
 			String packageName="com.google.zxing.client.android";
 		    isIntentAvailable=isAppInstalled(packageName);
@@ -206,7 +205,6 @@ public class AddItem extends Activity{
 		}	
 	
 	public void bt_AddBatalItemClick(View v){
-		Button BatalUp = this.BatalUp;
 		Intent myIntent = new Intent(AddItem.this, MasterItem.class);
         startActivityForResult(myIntent, 0);
 	}
@@ -216,7 +214,6 @@ public class AddItem extends Activity{
 	 * while a blank purchase price becomes 0. A price that is no number gets the blank alert.
 	 */
 	public void bt_AddSimpanItemClick(View v){
-		Button SimpanUp=this.SimpanUp;
 		//jika nama atau HargaJual tidak ada (kosong)
 		if((NamaItem.getText().toString().equals("")||NamaItem.getText().toString().equals(" "))){
 			NamaItem.findFocus();

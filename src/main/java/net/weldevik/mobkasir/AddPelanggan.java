@@ -68,7 +68,6 @@ public class AddPelanggan extends Activity{
     }
 	
 	public void bt_BatalPelangganClickAdd(View v){
-		Button BatalAddP = this.BatalAddP;
 		Intent myIntent = new Intent(AddPelanggan.this, masterpelanggan.class);
         startActivityForResult(myIntent, 0);
 	}
@@ -78,7 +77,6 @@ public class AddPelanggan extends Activity{
 	 * empty.
 	 */
 	public void bt_SimpanPelangganClickAdd(View v){
-		Button SimpanAddP = this.SimpanAddP;
 		
 		if(AddNamaPel.getText().toString().equals("")||AddNamaPel.getText().toString().equals(" ")){
 			AlertAddDataPelangganKosong=new AlertDialog.Builder(this).create();

@@ -150,7 +150,6 @@ public class Aktivasi extends Activity {
 
 	public void KirimKodeClick(View v) {  
 
-		Button button = KirimKode;
 
 		if(KodeAktivasi.getText().toString().equals("") || KodeAktivasi.getText().toString().equals(" ")){
 

@@ -112,13 +112,11 @@ public class DetailPelanggan extends Activity {
 	 * This opens the customer list in both modes, so edits that were not saved are dropped.
 	 */
 	public void bt_BatalPelangganClickUp (View v) {
-		 Button temp = BatalUpP;
 		 Intent myIntent = new Intent(DetailPelanggan.this, masterpelanggan.class);
 	     startActivityForResult(myIntent, 0); 	
 	}
 	
 public void bt_SimpanPelangganClickUp (View v) {
-	Button temp = SimpanUpP;
 	 
 	// BolehEdit 0 means view mode, where this button reads "Edit". The first press unlocks the
 	// fields and relabels both buttons. The second press saves.

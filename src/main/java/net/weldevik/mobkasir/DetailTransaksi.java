@@ -289,7 +289,6 @@ private String getFormatSt(Double teks){
 	 * TVNSISA.
 	 */
 	public void SMS_headerTrans(View v){
-		Button button = SMSHeaderTransaksi;
 		DTransaksiSMS = new android.app.Dialog(contextDetail);
 		DTransaksiSMS.setTitle(null);
 		DTransaksiSMS.setContentView(R.layout.sms_kredit);
@@ -436,7 +435,6 @@ private String getFormatSt(Double teks){
 	 * kembali, sisa and the spinner consistent with the payment.
 	 */
 	public void update_headerTrans(View v){
-		Button button = EditHeaderTransaksi;
 		DTransaksiEdit = new android.app.Dialog(contextDetail);
 		DTransaksiEdit.setTitle(null);
 		DTransaksiEdit.setContentView(R.layout.edit_transaksi);
@@ -514,7 +512,6 @@ private String getFormatSt(Double teks){
 	 * Asks for confirmation twice before deleting the header and its lines.
 	 */
 	public void hapus_headerTrans(View v){
-		Button button = HapusHeaderTransaksi;
 		YakinkanDelete1 = new AlertDialog.Builder(DetailTransaksi.this).create();
 		YakinkanDelete1.setTitle("Hapus Transaksi");
 		YakinkanDelete1.setMessage("Anda yakin menghapus transaksi ini?");

@@ -41,7 +41,6 @@ public class FeedBack extends Activity {
 	 //----------------------End Menjalankan Fungsi Saat Aplikasi Berjalan----------------------
 
 	public void bt_KirimFeedbackClick(View v){//Fungsi Ketika Tombol Kirim Di Klik
-		Button button = KirimSaran;
 		
 		SaranKonsumen=Box_Saran.getText().toString();
 		HPKonsumen=Box_JenisHp.getText().toString();

@@ -227,13 +227,11 @@ public class MasterSatuan extends Activity {
 	 
 		//---------------KLIK SEARCH SATUAN-------------
 	 public void but_SearchSatClick( View v ) {
-		 Button but_Search_Satuan = this.but_Search_Satuan;
 		 showDataSatuan();
 	 }
 	 
 	 //---------------KLIK TAM SATUAN-------------
 	 public void tamSategori_click( View v ) {
-		 Button but_tambah_Satuan = this.but_tambah_Satuan;
 		 	disAddSat = new Dialog(context);
 		 	disAddSat.setTitle(null);
 		 	disAddSat.setContentView(R.layout.viewaddsatuan);

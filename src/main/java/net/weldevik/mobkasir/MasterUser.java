@@ -382,7 +382,6 @@ public class MasterUser extends Activity {
 	};
 	
 	public void tamUser_click(View v){
-	 	 final Button bt_InputanUser = TambahUser;
 
 	 	 
 	 	 DapatkanIDUserBaru();
@@ -434,7 +433,6 @@ public class MasterUser extends Activity {
 	}
 	
 	public void but_SearchUserClick(View v){
-		Button but_SearchUser =this.but_SearchUser;
 		showDataUser();
 	}
 	

@@ -56,7 +56,6 @@ public class OrderLisensi extends Activity {
     
 	public void KirimSMSClick(View v)
 	{
-		Button button = SendSMS;
 		String isiSMS = "ORDER LISENSI MOBKASIR";
 			//---sent SMS---
 			String SENT = "SMS_SENT";

@@ -107,7 +107,6 @@ public class PosAddItem extends Activity{
 	
 	
 	public void but_BarcodePosItemClick(View v){
-		Button button = BarcodePOS;
 		   // Scanning needs the ZXing Barcode Scanner app. Without it the dialog offers a Play
 		   // Store link.
 		   boolean isAppInstalled = isAppInstalled("com.google.zxing.client.android");
@@ -162,13 +161,11 @@ public class PosAddItem extends Activity{
 		       return installed;
 		  }
 	public void but_SearchPosItemClick(View v){
-		Button button = ButtonSearch;
 		getArr();
 		view();
 	}
 	
 	public void but_ShowNextPosItemClick (View tmbl_act){
-		Button but_Next = this.but_Next;
 		cekIsi();
 		// PosViewItem opens only when cekIsi found at least one item with stat 1.
 		if(HitungJumlah!=0){

@@ -56,7 +56,6 @@ public class Transfer extends Activity {
 	
 	AlertDialog alertKirim, alertKirimBulanan, AlertTunggu, AlertSelesaiTransfer, AlertTakAdaTransaksi;
 
-	final Context contextNi = this;
 	
 	private HashMap<String, String> dataRecord, dataRecordHeader, dataRecordDetail, dataRecordDelete;
 	private JSONObject jObj;
@@ -106,21 +105,18 @@ public class Transfer extends Activity {
 		
 	}
 	public void tambahThn( View v ){
-		Button plusTrans = this.plusTrans;
 		if(ThnTransaksi.length()>0) yearsTrans = Integer.parseInt(ThnTransaksi.getText().toString());
 		yearsTrans++;
 		ThnTransaksi.setText(Integer.toString(yearsTrans));
 	}
 		
 	public void kurangThn(View v){
-		Button minTrans = this.minTrans;
 		if(ThnTransaksi.length()>0) yearsTrans = Integer.parseInt(ThnTransaksi.getText().toString());
 		yearsTrans--;
 		ThnTransaksi.setText(Integer.toString(yearsTrans));
 	}
 	
 	public void BulananTransfer(View v){
-		Button button = SendBulanan;
 		alertKirimBulanan = new AlertDialog.Builder(Transfer.this).create();
 		alertKirimBulanan.setTitle("Transfer Data Transaksi");
 		alertKirimBulanan.setMessage("Anda yakin mengirim data transaksi pada Bulan ini?");
@@ -199,7 +195,6 @@ public class Transfer extends Activity {
 	}
 	
 	public void ShowTransfer(View v) {		
-		Button button = ShowTrans;
 		new AsyncTask<Void, Void, Void>() {
 			@Override
 			protected void onPreExecute() {

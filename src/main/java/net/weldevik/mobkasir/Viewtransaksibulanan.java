@@ -113,7 +113,6 @@ public class Viewtransaksibulanan extends Activity{
 	 * NumberFormatException.
 	 */
 	public void kurangClick(View v) {
-		Button min = this.min;
 		years=Integer.parseInt(thn.getText().toString());
 		years--;
 		thn.setText(Integer.toString(years));
@@ -123,7 +122,6 @@ public class Viewtransaksibulanan extends Activity{
 	 * must parse as an integer.
 	 */
 	public void tambahClick(View v) {
-		Button plus = this.plus;
 		years=Integer.parseInt(thn.getText().toString());
 		years++;
 		thn.setText(Integer.toString(years));
@@ -331,7 +329,6 @@ public class Viewtransaksibulanan extends Activity{
 	 * Reloads all month sums and the yearly total for whatever year thn now shows.
 	 */
 	public void showClick(View v) {
-		Button sh = this.sh;
 		showw();
 	}
 	/**
@@ -341,7 +338,6 @@ public class Viewtransaksibulanan extends Activity{
 	 */
 	public void b1_click(View v){
 
-		Button deleteJanuaryButton = this.deleteJanuaryButton;
 
 		AlertDialog.Builder buil=new AlertDialog.Builder(this);
 		buil.setTitle("Hapus");
@@ -400,7 +396,6 @@ public class Viewtransaksibulanan extends Activity{
 //==================================================================================================================================
 	public void b2_click(View v){
 
-		Button deleteFebruaryButton = this.deleteFebruaryButton;
 
 		AlertDialog.Builder buil=new AlertDialog.Builder(this);
 		buil.setTitle("Hapus");
@@ -447,7 +442,6 @@ public class Viewtransaksibulanan extends Activity{
 
 	public void b3_click(View v){
 
-		Button deleteMarchButton = this.deleteMarchButton;
 
 		AlertDialog.Builder buil=new AlertDialog.Builder(this);
 		buil.setTitle("Hapus");
@@ -493,7 +487,6 @@ public class Viewtransaksibulanan extends Activity{
 
 	public void b4_click(View v){
 
-		Button deleteAprilButton = this.deleteAprilButton;
 
 		AlertDialog.Builder buil=new AlertDialog.Builder(this);
 		buil.setTitle("Hapus");
@@ -540,7 +533,6 @@ public class Viewtransaksibulanan extends Activity{
 
 	public void b5_click(View v){
 
-		Button deleteMayButton = this.deleteMayButton;
 
 		AlertDialog.Builder buil=new AlertDialog.Builder(this);
 		buil.setTitle("Hapus");
@@ -587,7 +579,6 @@ public class Viewtransaksibulanan extends Activity{
 
 	public void b6_click(View v){
 
-		Button deleteJuneButton = this.deleteJuneButton;
 
 		AlertDialog.Builder buil=new AlertDialog.Builder(this);
 		buil.setTitle("Hapus");
@@ -634,7 +625,6 @@ public class Viewtransaksibulanan extends Activity{
 
 	public void b7_click(View v){
 
-		Button deleteJulyButton = this.deleteJulyButton;
 
 		AlertDialog.Builder buil=new AlertDialog.Builder(this);
 		buil.setTitle("Hapus");
@@ -681,7 +671,6 @@ public class Viewtransaksibulanan extends Activity{
 
 	public void b8_click(View v){
 
-		Button deleteAugustButton = this.deleteAugustButton;
 
 		AlertDialog.Builder buil=new AlertDialog.Builder(this);
 		buil.setTitle("Hapus");
@@ -728,7 +717,6 @@ public class Viewtransaksibulanan extends Activity{
 
 	public void b9_click(View v){
 
-		Button deleteSeptemberButton = this.deleteSeptemberButton;
 
 		AlertDialog.Builder buil=new AlertDialog.Builder(this);
 		buil.setTitle("Hapus");
@@ -775,7 +763,6 @@ public class Viewtransaksibulanan extends Activity{
 
 	public void b10_click(View v){
 
-		Button deleteOctoberButton = this.deleteOctoberButton;
 
 		AlertDialog.Builder buil=new AlertDialog.Builder(this);
 		buil.setTitle("Hapus");
@@ -824,7 +811,6 @@ public class Viewtransaksibulanan extends Activity{
 
 	public void b11_click(View v){
 
-		Button deleteNovemberButton = this.deleteNovemberButton;
 
 		AlertDialog.Builder buil=new AlertDialog.Builder(this);
 		buil.setTitle("Hapus");
@@ -871,7 +857,6 @@ public class Viewtransaksibulanan extends Activity{
 
 	public void b12_click(View v){
 
-		Button deleteDecemberButton = this.deleteDecemberButton;
 
 		AlertDialog.Builder buil=new AlertDialog.Builder(this);
 		buil.setTitle("Hapus");

@@ -66,7 +66,6 @@ public class bayar extends Activity {
 	private long transactionNo;
 	private TextView pDisplayDate;
 	String NamaKonsumen;
-	final Context myContextNota = this;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -450,7 +449,6 @@ public class bayar extends Activity {
 	private AlertDialog alert1;
 
 	public void bt_simpanByrClick(View v) {
-		Button tombolSimpan = Simpan;
 
 		// Empty input, or one or two spaces, counts as no payment and sets angkaBayar to 0. Any
 		// other text goes to Double.parseDouble; text not yet a number, such as ".", also gives 0.

@@ -127,7 +127,6 @@ try
 
 
 public void scanclick(View v){
-	Button scan = Tambah;
 	Intent i = new Intent(this, AddPelanggan.class);
 	startActivity(i);
 	

@@ -329,7 +329,6 @@ public class penjualanbulanan extends Activity {
 						
 		   }
 	public void bt_showClick(View v){
-		Button bt_show = showTrans;
 		// The customer key is resolved from the current spinner position before the date is
 		// checked.
 		getKonsumenfk();

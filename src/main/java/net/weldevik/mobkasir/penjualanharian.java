@@ -357,7 +357,6 @@ public class penjualanharian extends Activity {
 	
 	public void bt_ShowPHClick(View v)
     {
-    	Button bt_Show = this.bt_Show;
     	System.out.println(pDisplayDate);
     	
     	try {

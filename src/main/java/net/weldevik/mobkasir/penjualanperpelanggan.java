@@ -104,7 +104,6 @@ public class penjualanperpelanggan extends Activity {
 	
  public void bt_showPlgClick(View v)
     {
-    	Button bt_Plg = this.bt_Plg;
     	
     	try {
     		getKonsumenfk();

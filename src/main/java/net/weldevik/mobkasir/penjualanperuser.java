@@ -355,7 +355,6 @@ public class penjualanperuser extends Activity{
 	 */
 	public void bt_ShowPHUClick(View v)
 	{
-		Button bt_ShowUser = this.bt_ShowUser;
 		try{ getUserfk();}
 	catch (Exception e)
 	{

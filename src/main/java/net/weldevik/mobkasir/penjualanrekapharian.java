@@ -82,7 +82,6 @@ public class penjualanrekapharian extends Activity{
 	 * grouped query: 0 _id, 1 itemfk, 2 jml, 3 itemtotal.
 	 */
 	public void sh_click (View v) {
-		Button sh_rekaph = this.sh_rekaph;
 		
 		String tanggalnya = tgl_rekaph.getText().toString();
 		StringTokenizer token=new StringTokenizer(tanggalnya," ");

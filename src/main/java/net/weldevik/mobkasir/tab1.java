@@ -126,7 +126,6 @@ public class tab1 extends Activity{
 		 */
 		public void bt_logoutclick(View v){
 			
-			Button but_log = this.but_log;
 			login.uname = ""; //dikosongkan
 			Intent myIntent = new Intent(tab1.this, login.class);
 			myIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -135,13 +134,11 @@ public class tab1 extends Activity{
 		}
 		
 		public void showBantuanTab1(View v){
-			ImageButton button = BantuanTab1;
 			Intent myIntent = new Intent(this, Bantuan.class);
 	        startActivityForResult(myIntent, 0);
 		}
 		
 		public void showAboutTab1(View v){
-			ImageButton button = InfoTab1;
 			Intent myIntent = new Intent(this, aboutFrm.class);
 	        startActivityForResult(myIntent, 0);
 		}

@@ -101,7 +101,6 @@ public class tab3 extends Activity implements View.OnClickListener{
 		public void catatan_click(View v){
 			   // Opens the note editor, pre-filled from the ctn column of the first m_perusahaan
 			   // row. If that table is empty, the field starts blank.
-			   Button button = CatatanNota;
 				disAdd = new Dialog(context2);
 				disAdd.setTitle(null);
 				disAdd.setContentView(R.layout.viewnota);
@@ -370,12 +369,10 @@ public class tab3 extends Activity implements View.OnClickListener{
 				
 		
 		public void view_click(View v){
-			   Button bt_view = this.bt_view;
 			   Intent myIntent = new Intent(this, ViewTransaksi.class);
 		        startActivityForResult(myIntent, 0);
 		}
 		public void viewbln_click(View v){
-			   Button bulanan = this.bulanan;
 			   Intent myIntent = new Intent(this, Viewtransaksibulanan.class);
 		        startActivityForResult(myIntent, 0);
 		}
