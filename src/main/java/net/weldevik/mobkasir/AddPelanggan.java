@@ -59,8 +59,7 @@ public class AddPelanggan extends Activity{
     	startManagingCursor(CariIDPelMax);
     	CariIDPelMax.moveToFirst();
     	
-    	String PelID=String.valueOf(CariIDPelMax.getInt(0));
-    	int JumlahIDPel=Integer.parseInt(PelID);
+    	int JumlahIDPel=CariIDPelMax.getInt(0);
     	pkPel_add = JumlahIDPel+1;
     	
     	FormatIDPel="CUS-"+String.format("%04d", pkPel_add);

@@ -2,7 +2,6 @@ package net.weldevik.mobkasir;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
@@ -69,8 +68,7 @@ public class EditOutlet extends Activity {
 	};
 	
 	private void cekKoneksi() {
-		Context context = this;
-		if(AppStatus.getInstance(context).isOnline(context)){
+		if(AppStatus.getInstance(this).isOnline(this)){
 			new AsyncTask<Void, Void, Void>() {
 				protected void onPreExecute() {
 					super.onPreExecute();

@@ -276,9 +276,7 @@ public class MasterKategori extends Activity{
 	    		cursorID=dbReadID.rawQuery("select count(id_kategori) from m_kategori", null);
 	    		startManagingCursor(cursorID);
 	    		cursorID.moveToFirst();
-	    		String jumlahText = String.valueOf(cursorID.getInt(0));
-			
-	    		int JumlahID = Integer.parseInt(jumlahText);
+	    		int JumlahID = cursorID.getInt(0);
 	    		int IDBaru = JumlahID +1;
 			
 	    		String NamaKat = xNamaAdd.getText().toString();

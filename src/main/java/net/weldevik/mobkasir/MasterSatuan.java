@@ -81,7 +81,7 @@ public class MasterSatuan extends Activity {
 	 public void KlikSatuan(){       
 	        ListSatuan.setOnItemClickListener(new OnItemClickListener() {
 	        public void onItemClick(AdapterView<?>a,View v,int position,long id) {
-	        	IDSatClik =(int) position +1;
+	        	IDSatClik = position +1;
 	        	// The id is read from the row's Vid_kat text, which the adapter fills from
 	        	// id_satuan. This string is the key for the lookup and the update.
 	        	TextView tv = (TextView) v.findViewById(R.id.Vid_kat);
@@ -260,8 +260,7 @@ public class MasterSatuan extends Activity {
 					 cursorID = dbReadID.rawQuery("select count(id_satuan) from m_satuan", null);
 		        	 startManagingCursor(cursorID);	
 		         	 cursorID.moveToFirst();
-		         	 String jumlahText = String.valueOf(cursorID.getInt(0)); 
-		         	 int JumlahID = Integer.parseInt(jumlahText);	
+		         	 int JumlahID = cursorID.getInt(0);	
 		         	 int IDBaru = JumlahID+1;
 		         	 String NamaSat = xNamaSatAdd.getText().toString();
 		         	 String KetSat  = xKetSatAdd.getText().toString();	 

@@ -36,7 +36,7 @@ public class PosViewItem extends Activity {
 	public static String ID_EXTRA = null;
 	public static double disItems=0,jumdisItem=0;
 	double setelahDis,ambilHarga,jumDis,Diskonnya;
-	double nilai2, hasil;
+	double jumlahQty, hasil;
 	private int nilai1;
 	private int id = -1;
 	private View LastView = null;
@@ -153,11 +153,11 @@ public class PosViewItem extends Activity {
 				boolean handled=false;//set false artinya tidak ada efek yang dirubah
 				//aColumnIndex harus sama dengan element cursor db nya !
 				if (aColumnIndex == 10||aColumnIndex == 20) {
-					String createDate =getFormatSt(aCursor.getDouble(aColumnIndex));
+					String createData =getFormatSt(aCursor.getDouble(aColumnIndex));
 					//jadikanlah String yang bisa dibaca oleh komputer ke TextVIew yang akan ditampilkan 
 					TextView t = (TextView) aView;
 					//tampilkan string ke TextView
-					t.setText(createDate);
+					t.setText(createData);
 					handled=true;
 				}
 				return handled;
@@ -202,13 +202,13 @@ public class PosViewItem extends Activity {
 		// mengkonversi string Qty ke angka jika tidak ada isi string maka
 		// default nilai qty adalah 0
 		if (ed_qty.getText().toString().equals("")) {
-			nilai2 = 0;
+			jumlahQty = 0;
 		} else {
-			nilai2 = Double.parseDouble(ed_qty.getText().toString());
+			jumlahQty = Double.parseDouble(ed_qty.getText().toString());
 		}
 		/******** end mengambil nilai dari qty **********/
 		// mengitung hasil harga satuan x qty
-		hasil = setelahDis * (nilai2);
+		hasil = setelahDis * (jumlahQty);
 	}
 
 	/******** start click update **********/
@@ -298,8 +298,7 @@ public class PosViewItem extends Activity {
 	public void but_NextPVIClick(View v){
 		try {
 			v=but_Next;
-			Intent i = null;
-			i = new Intent(PosViewItem.this, bayar.class);
+			Intent i = new Intent(PosViewItem.this, bayar.class);
 			startActivityForResult(i,0);
 			
 			
@@ -322,8 +321,7 @@ public class PosViewItem extends Activity {
 		// been sent.
 		if (keyCode == KeyEvent.KEYCODE_HOME) {
 			login.uname = "";
-			Intent i = null;
-			i = new Intent(PosViewItem.this, POS1Activity.class);
+			Intent i = new Intent(PosViewItem.this, POS1Activity.class);
 			i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			startActivityForResult(i, 0);
 

@@ -67,9 +67,8 @@ public class RestoreDatabase extends Activity implements View.OnClickListener{
 			
 		        File sd = Environment.getExternalStorageDirectory();
 		        if (sd.canWrite()) {
-		   String backupDBPath = FileName;
 		   File currentDB = getDatabasePath("database.db");
-		   File backupDB = new File(sd, backupDBPath);
+		   File backupDB = new File(sd, FileName);
 
 		   // overwrite the app database with the chosen backup file
 		   if (currentDB.exists()) {

@@ -270,7 +270,7 @@ public class Transfer extends Activity {
 		hariBulan = mycal.getActualMaximum(Calendar.DAY_OF_MONTH);
 		bulanTrans = bulan+1;
 		
-		lala2(hariBulan);
+		tampilProgress(hariBulan);
 		jalan2(hariBulan);
     	
     	Cursor CariTransBulanan = dbReadTgl.rawQuery("select * from m_transfer where tgl_transfer='1" + "/"+bulanTrans+"/"+tahun+"'",null);
@@ -495,7 +495,7 @@ public class Transfer extends Activity {
   		dialogCekKoneksi.setMax(maximum);
   		dialogCekKoneksi.show();
   	}
-	public void lala(){
+	public void tampilProgress(){
 		Drawable d = this.getResources().getDrawable(R.drawable.greenprogress);
 		dialog = new ProgressDialog(this);
 		dialog.setCancelable(true);
@@ -529,7 +529,7 @@ public class Transfer extends Activity {
 		background.start();
 	}
 	
-	public void lala2(final int lala_max){
+	public void tampilProgress(final int maks){
 		Drawable d = this.getResources().getDrawable(R.drawable.greenprogress);
 		dialog = new ProgressDialog(this);
 		dialog.setCancelable(true);
@@ -537,7 +537,7 @@ public class Transfer extends Activity {
 		dialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
 		dialog.setProgressDrawable(d);
 		dialog.setProgress(0);
-		dialog.setMax(lala_max);
+		dialog.setMax(maks);
 		dialog.show();
 	}
 	
@@ -617,7 +617,7 @@ public class Transfer extends Activity {
 						SpinBulan.setEnabled(true);
 						SpinBulan.setClickable(true);
 	  				 if(notif.equals("1")){
-	  					lala();
+	  					tampilProgress();
 	  					jalan();
 	  					PengirimanCSM(TglHarian, ID_Outlet);
 	  					}

@@ -120,8 +120,7 @@ public class eksportdataitem extends Activity implements View.OnClickListener{
 		System.out.println(jumlahData);
 		
 		try {
-			String filename  = FileName;
-			File file = new File(Environment.getExternalStorageDirectory(), filename);
+			File file = new File(Environment.getExternalStorageDirectory(), FileName);
 			// This local stream hides the fOut field. It is the one closed after the loop. osw
 			// must be set before the loop, because writeText writes through it.
 			FileOutputStream fOut = new FileOutputStream(file);

@@ -95,7 +95,7 @@ public class eksportdatatransaksi extends Activity implements View.OnClickListen
 					osw = new OutputStreamWriter(fOut);
 					System.out.println("mau nyimpen "+file.getAbsolutePath());
 					
-					// hitung must run before lala, which uses maximum as the dialog's max. When
+					// hitung must run before tampilProgress, which uses maximum as the dialog's max. When
 					// both tables are empty, max is 0: the progress loop never runs and the dialog
 					// stays up with no navigation.
 					maximum = 0;
@@ -103,7 +103,7 @@ public class eksportdatatransaksi extends Activity implements View.OnClickListen
 					counter = 0;
 					increment = 1;
 					System.out.println("ini penambahannya "+increment+" ini max "+maximum);
-					lala();
+					tampilProgress();
 					// The progress thread runs alongside the writes below. The bar follows a
 					// timer, not the rows written.
 					jalan();
@@ -317,7 +317,7 @@ public class eksportdatatransaksi extends Activity implements View.OnClickListen
 	 * Builds and shows a horizontal progress dialog running from 0 to maximum. It can be
 	 * cancelled.
 	 */
-	public void lala() {
+	public void tampilProgress() {
 		Drawable d = getResources().getDrawable(R.drawable.greenprogress);
 		dialog = new ProgressDialog(this);
 		dialog.setCancelable(true);

@@ -112,18 +112,18 @@ public class importdataitem extends Activity implements View.OnClickListener {
     public void onClick(View v) {
         if (v == go) {
             if (!FileName.equals("")) {
-                // The lines must be counted before lala() runs, because the progress dialog's
+                // The lines must be counted before mulaiImport() runs, because the progress dialog's
                 // maximum is set from the count.
                 if (check()) {
                     // counter starts at 0, so maximum is the line count including the header. A
-                    // 101-line file gives maximum 101, and lala() sets the bar to 100, one per
+                    // 101-line file gives maximum 101, and mulaiImport() sets the bar to 100, one per
                     // data line.
                     counter = 0;
                     count();
                     maximum = counter;
                     increment = 1;
                     System.out.println("ini penambahannya" + increment);
-                    lala();
+                    mulaiImport();
                 } else {
                     new AlertDialog.Builder(this)
                             .setIcon(R.drawable.icon)
@@ -194,7 +194,7 @@ public class importdataitem extends Activity implements View.OnClickListener {
      * Shows the dialog and starts the timer thread, then runs the whole import on the calling
      * thread.
      */
-    public void lala() {
+    public void mulaiImport() {
         Drawable d = getResources().getDrawable(R.drawable.greenprogress);
         dialog = new ProgressDialog(this);
         dialog.setCancelable(true);
@@ -275,9 +275,9 @@ public class importdataitem extends Activity implements View.OnClickListener {
                     //Membaca data per baris
                     while ((strLine = br.readLine()) != null) {
                         //Membaca data per kolom
-                        String nana[] = delimeter(strLine);
+                        String kolom[] = delimeter(strLine);
                         try {
-                            convert(nana);
+                            convert(kolom);
                         } catch (RuntimeException e) {
                         }
 

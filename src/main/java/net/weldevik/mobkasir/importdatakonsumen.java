@@ -103,7 +103,7 @@ public class importdatakonsumen extends Activity implements View.OnClickListener
         if (v == go) {
             if(!FileName.equals("")){
                 if (check()) {
-                    // counter starts at 1, so maximum is the line count plus one. lala() subtracts
+                    // counter starts at 1, so maximum is the line count plus one. mulaiImport() subtracts
                     // 2. For example, 21 lines gives maximum 22 and a bar maximum of 20, the
                     // number of data lines.
                     counter = 1;
@@ -119,7 +119,7 @@ public class importdatakonsumen extends Activity implements View.OnClickListener
                     }
 
                     System.out.println("ini penambahannya" + increment);
-                    lala();
+                    mulaiImport();
                 } else {
                     new AlertDialog.Builder(this)
                             .setIcon(R.drawable.icon)
@@ -184,7 +184,7 @@ public class importdatakonsumen extends Activity implements View.OnClickListener
     }
 
     /**
-     * Always returns null. lala() uses this method only for its side effects. A line that convert
+     * Always returns null. mulaiImport() uses this method only for its side effects. A line that convert
      * cannot read (a blank line, too few fields, a non-numeric pk) is skipped.
      */
     public String ReadText() {
@@ -204,9 +204,9 @@ public class importdatakonsumen extends Activity implements View.OnClickListener
                     //Membaca data per baris
                     while ((strLine = br.readLine()) != null) {
                         //Membaca data per kolom
-                        String nana[] = delimeter(strLine);
+                        String kolom[] = delimeter(strLine);
                         try {
-                            convert(nana);
+                            convert(kolom);
                         } catch (RuntimeException e) {
                         }
 
@@ -248,7 +248,7 @@ public class importdatakonsumen extends Activity implements View.OnClickListener
 
     }
 
-    public void lala() {
+    public void mulaiImport() {
         Drawable d = getResources().getDrawable(R.drawable.greenprogress);
         dialog = new ProgressDialog(this);
         dialog.setCancelable(true);

@@ -48,7 +48,7 @@ public class importdatasalesman extends Activity implements View.OnClickListener
         FileName="";
         
     }
-    public void lala(){
+    public void tutup(){
     	String dari=this.getIntent().getExtras().getString("ClassName");
     	dari.equals("importsaleslogin");
     	finish();
@@ -183,8 +183,8 @@ public class importdatasalesman extends Activity implements View.OnClickListener
 						break;
 					}	
 					try {
-					String[] lala = delimeter(tempor);
-					convertSales(lala);
+					String[] kolom = delimeter(tempor);
+					convertSales(kolom);
 					} catch (RuntimeException e) {
 					}
 					
@@ -193,8 +193,8 @@ public class importdatasalesman extends Activity implements View.OnClickListener
 					while(st.hasMoreElements()){
 						tempor=st.nextToken();
 						try {
-						String[] lala = delimeter(tempor);
-						convertUser(lala);
+						String[] kolom = delimeter(tempor);
+						convertUser(kolom);
 						} catch (RuntimeException e) {
 						}
 						

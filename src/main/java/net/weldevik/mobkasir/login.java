@@ -298,16 +298,16 @@ public class login extends Activity implements View.OnClickListener{
 					if(tempor.indexOf("USER")>=0){
 						break;
 					}	
-					String[] lala = delimeter(tempor);
-					convertSales(lala);
+					String[] kolom = delimeter(tempor);
+					convertSales(kolom);
 					
 				}
 				if(tempor.indexOf("USER")>=0){
 					while(st.hasMoreElements()){
 						tempor=st.nextToken();
 						System.out.println(tempor);
-						String[] lala = delimeter(tempor);
-						convertUser(lala);
+						String[] kolom = delimeter(tempor);
+						convertUser(kolom);
 						
 					}
 				}

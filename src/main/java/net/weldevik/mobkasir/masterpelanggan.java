@@ -67,12 +67,11 @@ public void Klik(){
 		public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 				long arg3) {
 			TextView tv = (TextView) arg1.findViewById(R.id.kdKons);
-			final String ambilambil = (String) tv.getText();
-			ID_EXTRA = ambilambil;
+			ID_EXTRA = (String) tv.getText();
 			Intent i = new Intent(masterpelanggan.this, DetailPelanggan.class);
 			// The tapped code is used as both the extra's name and its value. It is also kept in
 			// the static ID_EXTRA.
-			i.putExtra(ID_EXTRA, String.valueOf(ID_EXTRA));
+			i.putExtra(ID_EXTRA, ID_EXTRA);
 			startActivity(i);
 			
 		}

@@ -72,8 +72,8 @@ public class penjualanbulanan extends Activity {
 				// to a pk with a second query, so both queries must return rows in the same order.
 				for(int i=0;i<jml;i++){
 					cursor.moveToPosition(i);
-					String kdbrg= cursor.getString(cursor.getColumnIndex("nm"));
-					adapter.add(kdbrg);
+					String nama= cursor.getString(cursor.getColumnIndex("nm"));
+					adapter.add(nama);
 				}
             spinKons.setAdapter(adapter) ;
             spinKons.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener (){
@@ -109,11 +109,11 @@ public class penjualanbulanan extends Activity {
 	    List = (ListView) findViewById(R.id.ListViewPenjlBulan);
 	    tr_1 = (TableRow) findViewById (R.id.TableRow01);
 	    tr_2 = (TableRow) findViewById (R.id.tableRow2);
-	    // 4 is View.INVISIBLE. Results stay hidden until a search finds rows.
-	    List.setVisibility(4);
-	    ed_totalBulan.setVisibility(4);
-	    tr_1.setVisibility(4);
-	    tr_2.setVisibility(4);
+	    // Results stay hidden until a search finds rows.
+	    List.setVisibility(View.INVISIBLE);
+	    ed_totalBulan.setVisibility(View.INVISIBLE);
+	    tr_1.setVisibility(View.INVISIBLE);
+	    tr_2.setVisibility(View.INVISIBLE);
 	    dateText = (TextView) findViewById(R.id.txtMthYear);
 		defaultButton = (Button) findViewById(R.id.bt_monthYear);
 		defaultButton.setOnClickListener(new View.OnClickListener() {
