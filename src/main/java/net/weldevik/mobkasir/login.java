@@ -77,7 +77,7 @@ public class login extends Activity implements View.OnClickListener{
         this.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
         	getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, 
                     WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
@@ -107,10 +107,8 @@ public class login extends Activity implements View.OnClickListener{
         bt_Feedback.setOnClickListener(this);
         
         user = (EditText) findViewById(R.id.username);
-        user.getText();
         
         password = (EditText) findViewById(R.id.passwd_input);
-        password.getText();
        
         FileName="";
         
@@ -428,7 +426,7 @@ public class login extends Activity implements View.OnClickListener{
 			        	if(hit==1){
 			        		hit=0;
 			        		uname = user.getText().toString();
-			        		Toast.makeText(this, "Login Sukses", 0).show();
+			        		Toast.makeText(this, "Login Sukses", Toast.LENGTH_SHORT).show();
 			        		
 					    	Intent myIntent = new Intent(login.this, cobaTab1.class);
 				    		startActivityForResult(myIntent, 0);
@@ -469,7 +467,7 @@ public class login extends Activity implements View.OnClickListener{
 							} else {
 								Toast.makeText(this,
 										"User Name dan Password Anda masih SALAH",
-										0).show();
+										Toast.LENGTH_SHORT).show();
 							}
 			        	}
 		        

@@ -86,7 +86,7 @@ public class tab1 extends Activity{
 			pMonth = String.format(Locale.US, "%tB", cal);
 			pDay = cal.get(Calendar.DAY_OF_MONTH);
 			// Calendar.MONTH is zero-based, so adding 1 gives 1 to 12.
-			pMonth2 = cal.get(cal.MONTH) + 1 ;
+			pMonth2 = cal.get(Calendar.MONTH) + 1 ;
 			// The parts are not zero-padded: day 5 of month 3 gives "5/3/" followed by the year.
 			// The query below compares this text with t_pos_hd.tgl as an exact string, so both
 			// must be written in this same format.

@@ -45,7 +45,7 @@ public class tab3 extends Activity implements View.OnClickListener{
 	
 	 private Button bt_view;
 	 
-	final Context context2 = this;
+	final Context context = this;
 	EditText xIsiNota; 
 	Button xSimpanNota, xBatalNota;
 	
@@ -63,7 +63,7 @@ public class tab3 extends Activity implements View.OnClickListener{
 			Calendar calTab3 = Calendar.getInstance();
 			pYeartab3 = calTab3.get(Calendar.YEAR);
 			pDaytab3 = calTab3.get(Calendar.DAY_OF_MONTH);
-			pMonth2tab3 = calTab3.get(calTab3.MONTH) + 1 ;
+			pMonth2tab3 = calTab3.get(Calendar.MONTH) + 1 ;
 			
 			// The name carries day, month and year without padding: day 5 of month 3 gives
 			// "MobKasirDB-5-3-" followed by the year. There is therefore one backup name per day,
@@ -101,7 +101,7 @@ public class tab3 extends Activity implements View.OnClickListener{
 		public void catatan_click(View v){
 			   // Opens the note editor, pre-filled from the ctn column of the first m_perusahaan
 			   // row. If that table is empty, the field starts blank.
-				disAdd = new Dialog(context2);
+				disAdd = new Dialog(context);
 				disAdd.setTitle(null);
 				disAdd.setContentView(R.layout.viewnota);
 				   
@@ -272,15 +272,15 @@ public class tab3 extends Activity implements View.OnClickListener{
 			    			   fileBackup.delete();
 			    			   if (exportDatabse("database.db"))	    			  
 			    			   SuksesBackUp();
-			    			   else Toast.makeText(getApplicationContext(), "Backup Data Gagal", 1).show();
+			    			   else Toast.makeText(getApplicationContext(), "Backup Data Gagal", Toast.LENGTH_LONG).show();
 			    		   }else{
 			    			   if (exportDatabse("database.db"))
 			    			   SuksesBackUp();
-			    			   else Toast.makeText(getApplicationContext(), "Backup Data Gagal", 1).show();
+			    			   else Toast.makeText(getApplicationContext(), "Backup Data Gagal", Toast.LENGTH_LONG).show();
 			    		   }
 			    		} else {
 			    		    // SD Card tidak tersedia, silahkan cek kembali
-			    			Toast.makeText(getApplicationContext(), "SD Card tidak tersedia, silahkan cek kembali", 1).show();
+			    			Toast.makeText(getApplicationContext(), "SD Card tidak tersedia, silahkan cek kembali", Toast.LENGTH_LONG).show();
 			    		}
 			    	   
 			       }
@@ -311,7 +311,7 @@ public class tab3 extends Activity implements View.OnClickListener{
 					           startActivityForResult(myIntent, 0);
 			    		} else {
 			    		    // SD Card tidak tersedia, silahkan cek kembali
-			    			Toast.makeText(getApplicationContext(), "SD Card tidak tersedia, silahkan cek kembali", 1).show();
+			    			Toast.makeText(getApplicationContext(), "SD Card tidak tersedia, silahkan cek kembali", Toast.LENGTH_LONG).show();
 			    		}
 					
 			       }
