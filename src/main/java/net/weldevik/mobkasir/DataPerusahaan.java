@@ -29,7 +29,7 @@ public class DataPerusahaan extends Activity{
 	 * two buttons do.
 	 */
 	int EditPer=0,BatalEdit=0;
-	Cursor DataPerusahaan_2,GetNegara,FKNegara,GetProvinsi,FKProvinsi,GetKabupaten,FKKabupaten;
+	Cursor CariPerusahaan,GetNegara,FKNegara,GetProvinsi,FKProvinsi,GetKabupaten,FKKabupaten;
 	mySqlHelper dbHelper;
 	 /**
 	  * These hold the cursor row of each spinner choice, that is spinner position minus 1. A value
@@ -89,20 +89,20 @@ public class DataPerusahaan extends Activity{
         
 		// Only the first row is read. The save updates every row, so the table is treated as
 		// holding one company.
-		DataPerusahaan_2 = dbHelper.getReadableDatabase().rawQuery("SELECT * FROM m_perusahaan",null);
-		if(DataPerusahaan_2.moveToFirst()){
+		CariPerusahaan = dbHelper.getReadableDatabase().rawQuery("SELECT * FROM m_perusahaan",null);
+		if(CariPerusahaan.moveToFirst()){
 			
-			Nama_Per = DataPerusahaan_2.getString(DataPerusahaan_2.getColumnIndex("nm"));
+			Nama_Per = CariPerusahaan.getString(CariPerusahaan.getColumnIndex("nm"));
 			// The business type spinner position is kept in the kodepos column. Fax is kept in the
 			// hp column.
-			JenisUsaha_Per = DataPerusahaan_2.getString(DataPerusahaan_2.getColumnIndex("kodepos"));
-			Alamat_Per = DataPerusahaan_2.getString(DataPerusahaan_2.getColumnIndex("alamat"));
-			Negara_Per = DataPerusahaan_2.getInt(DataPerusahaan_2.getColumnIndex("negara"));
-			Provinsi_Per = DataPerusahaan_2.getInt(DataPerusahaan_2.getColumnIndex("provinsi"));
-			Kab_Per = DataPerusahaan_2.getString(DataPerusahaan_2.getColumnIndex("kota"));
-			Telp_Per = DataPerusahaan_2.getString(DataPerusahaan_2.getColumnIndex("notlp"));
-			Fax_Per = DataPerusahaan_2.getString(DataPerusahaan_2.getColumnIndex("hp"));
-			Email_Per = DataPerusahaan_2.getString(DataPerusahaan_2.getColumnIndex("email"));
+			JenisUsaha_Per = CariPerusahaan.getString(CariPerusahaan.getColumnIndex("kodepos"));
+			Alamat_Per = CariPerusahaan.getString(CariPerusahaan.getColumnIndex("alamat"));
+			Negara_Per = CariPerusahaan.getInt(CariPerusahaan.getColumnIndex("negara"));
+			Provinsi_Per = CariPerusahaan.getInt(CariPerusahaan.getColumnIndex("provinsi"));
+			Kab_Per = CariPerusahaan.getString(CariPerusahaan.getColumnIndex("kota"));
+			Telp_Per = CariPerusahaan.getString(CariPerusahaan.getColumnIndex("notlp"));
+			Fax_Per = CariPerusahaan.getString(CariPerusahaan.getColumnIndex("hp"));
+			Email_Per = CariPerusahaan.getString(CariPerusahaan.getColumnIndex("email"));
 			
 			Ed_Nama.setText(Nama_Per);
 			Ed_Alamat.setText(Alamat_Per);
@@ -121,7 +121,7 @@ public class DataPerusahaan extends Activity{
 				Status = 1;
 			}
 		}
-		DataPerusahaan_2.close();
+		CariPerusahaan.close();
 		
 	}
 
@@ -317,8 +317,8 @@ private void getKab(){
         int jml = sca.getCount();
         for(int i=0;i<jml;i++) {
         	GetKabupaten.moveToPosition(i); 
-            String namaProv = GetKabupaten.getString(GetKabupaten.getColumnIndex("nm_kab"));
-        	adapter.add(namaProv);
+            String namaKab = GetKabupaten.getString(GetKabupaten.getColumnIndex("nm_kab"));
+        	adapter.add(namaKab);
         }
         SpinnerKabupaten.setAdapter(adapter);
         

@@ -76,10 +76,9 @@ public class MasterItem extends Activity {
 	        @Override
 	        public void onItemClick(AdapterView<?> av, View v, int position, long id) { 
 	       	 	TextView tv = (TextView) v.findViewById(R.id.kode);      	        	    
-	       	 	String ambilambil = (String) tv.getText();
-	       	 	ID_EXTRA = ambilambil;
+	       	 	ID_EXTRA = (String) tv.getText();
 	       	 	Intent i =new Intent(MasterItem.this, Detailitem.class);
-	       	 	i.putExtra(MasterItem.ID_EXTRA, String.valueOf(MasterItem.ID_EXTRA)); 
+	       	 	i.putExtra(MasterItem.ID_EXTRA, MasterItem.ID_EXTRA); 
 	         	startActivity(i);      	
 	        }	
 	    });	

@@ -413,8 +413,7 @@ public class MasterUser extends Activity {
 		CariIDUserTerakhir = db.rawQuery("select count(pk) from m_user", null);
 		startManagingCursor(CariIDUserTerakhir);
 		CariIDUserTerakhir.moveToFirst();
-		String UserID = String.valueOf(CariIDUserTerakhir.getInt(0));
-		int JumlahID = Integer.parseInt(UserID);
+		int JumlahID = CariIDUserTerakhir.getInt(0);
 		pkUser_add = JumlahID+1;
         FormatIDUser = "U-"+String.format("%04d",pkUser_add);
 	  }
@@ -422,7 +421,7 @@ public class MasterUser extends Activity {
 	public void CekNamaBaru(String NamaYangDiCek){
 		SQLiteDatabase dbReadNama  = dbHelper.getReadableDatabase();
 		CariNamaSama = dbReadNama.rawQuery("SELECT * FROM m_user where upper(nm) like ?",
-				new String[]{String.valueOf(NamaYangDiCek)});
+				new String[]{NamaYangDiCek});
 		
 		if(CariNamaSama.getCount() >= 1){
 			CariNamaSama.moveToFirst();

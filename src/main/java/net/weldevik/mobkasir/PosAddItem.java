@@ -87,9 +87,9 @@ public class PosAddItem extends Activity{
 	          KolomSearch.setText("");
 	          // Row text is "kd\r\nname\r\nprice" as built in getArr. The pattern matches a CR
 	          // followed by LF, so the first part is the item code.
-	          String SpHoho=((TextView)arg1).getText().toString();
-	          String[] ASsplit = SpHoho.split("\\\r\n");
-	          String KodeSaja = ASsplit[0];
+	          String teksBaris=((TextView)arg1).getText().toString();
+	          String[] bagianBaris = teksBaris.split("\\\r\n");
+	          String KodeSaja = bagianBaris[0];
 	          System.out.println("hasil Split : "+KodeSaja);
 	          
 	          SQLiteDatabase db = dbHelper.getWritableDatabase();

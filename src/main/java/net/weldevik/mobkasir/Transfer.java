@@ -37,7 +37,7 @@ import java.util.HashMap;
 import org.json.JSONObject;
 
 public class Transfer extends Activity {
-	Button minTrans, plusTrans, ShowTrans, Transfer_2, SendBulanan;
+	Button minTrans, plusTrans, ShowTrans, SendBulanan;
 	EditText ThnTransaksi;
 	LinearLayout LayoutProgressSaatTransfer;
 	public android.app.Dialog YakinTransfer;
@@ -64,7 +64,6 @@ public class Transfer extends Activity {
 	final Calendar cal = Calendar.getInstance();
 	int maximum = 100;
 	private int increment = 10;
-	int haha;
 	
 	mySqlHelper dbHelper = new mySqlHelper(this);
 	
@@ -96,7 +95,7 @@ public class Transfer extends Activity {
 		//List View Transfer
 		dataTanggal = (ListView) findViewById(R.id.listTglTransfer);
 		dataTanggal.setSelected(true);
-		dataTanggal.setOnItemClickListener(coba);
+		dataTanggal.setOnItemClickListener(pilihTanggal);
 		
 		//Spinner Bulan
 		monthTrans = cal.get(Calendar.MONTH);
@@ -393,7 +392,7 @@ public class Transfer extends Activity {
 		int[] to = new int[] {R.id.textListTanggal, R.id.textStatusTanggal};
 		adapter = new SimpleCursorAdapter(this, R.layout.data_tanggal, CariTgl, from, to);
 		dataTanggal.setAdapter(adapter);
-		dataTanggal.setOnItemClickListener(coba);
+		dataTanggal.setOnItemClickListener(pilihTanggal);
 	}
 	
 	private void cekKoneksi(final Runnable lanjut) {
@@ -446,7 +445,7 @@ public class Transfer extends Activity {
 		}.execute();
 	}
 	
-	private AdapterView.OnItemClickListener coba = new AdapterView.OnItemClickListener() {
+	private AdapterView.OnItemClickListener pilihTanggal = new AdapterView.OnItemClickListener() {
 		@SuppressWarnings("deprecation")
 		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 	       	 
@@ -541,14 +540,14 @@ public class Transfer extends Activity {
 		dialog.show();
 	}
 	
-	public void jalan2(final int jalan_macx){
+	public void jalan2(final int jumlahHari){
 			Thread background = new Thread (new Runnable() {
 			public void run() {
 				try {
-					Thread.sleep(jalan_macx*500);
+					Thread.sleep(jumlahHari*500);
 	
 					while (dialog.getProgress()<dialog.getMax()){
-						Thread.sleep(jalan_macx*500);
+						Thread.sleep(jumlahHari*500);
 						dialog.incrementProgressBy(increment);
 						
 						if(dialog.getProgress() >=dialog.getMax()){
@@ -641,9 +640,7 @@ public class Transfer extends Activity {
 		}});
 	}
 	
-	private void PengirimanCSM(String TglKirim, String ID){
-   	 String TglHarian = TglKirim;
-   	 String ID_Out = ID;
+	private void PengirimanCSM(String TglHarian, String ID_Out){
    	 String[] PisahTanggal = TglHarian.split("\\/");
    	 String TglJadi = PisahTanggal[2] + "-" + PisahTanggal[1] + "-" + PisahTanggal[0] + "_00:00:00";
    

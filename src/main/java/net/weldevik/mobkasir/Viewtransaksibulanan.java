@@ -26,7 +26,7 @@ import java.util.Locale;
  */
 public class Viewtransaksibulanan extends Activity{
 	mySqlHelper dbHelper;
-	Button min,plus,sh,deleteDecemberButton,deleteNovemberButton,deleteOctoberButton,deleteSeptemberButton,deleteAugustButton,deleteJulyButton,deleteJuneButton,deleteMayButton,deleteAprilButton,deleteMarchButton,deleteFebruaryButton,deleteJanuaryButton;
+	Button min,plus,sh;
 	TextView thn,januaryText,decemberText,februaryText,novemberText,marchText,octoberText,aprilText,mayText,juneText,julyText,augustText,septemberText,textJumlahTotalTahunan;;
 	/**
 	 * Holds the year last parsed from or written to thn. The queries read thn's text, not this
@@ -49,18 +49,6 @@ public class Viewtransaksibulanan extends Activity{
 		min=(Button)this.findViewById(R.id.buttonmin);
 		plus=(Button)this.findViewById(R.id.buttonplus);
 		thn=(TextView)this.findViewById(R.id.tahun);
-		deleteJanuaryButton =(Button)this.findViewById(R.id.zzz);
-		deleteFebruaryButton =(Button)this.findViewById(R.id.zzz);
-		deleteMarchButton =(Button)this.findViewById(R.id.zzz);
-		deleteAprilButton =(Button)this.findViewById(R.id.zzz);
-		deleteMayButton =(Button)this.findViewById(R.id.zzz);
-		deleteJuneButton =(Button)this.findViewById(R.id.zzz);
-		deleteJulyButton =(Button)this.findViewById(R.id.zzz);
-		deleteAugustButton =(Button)this.findViewById(R.id.zzz);
-		deleteSeptemberButton =(Button)this.findViewById(R.id.zzz);
-		deleteOctoberButton =(Button)this.findViewById(R.id.zzz);
-		deleteNovemberButton =(Button)this.findViewById(R.id.zzz);
-		deleteDecemberButton =(Button)this.findViewById(R.id.zzz);
 		januaryText=(TextView)this.findViewById(R.id.jan);
 		februaryText=(TextView)this.findViewById(R.id.feb);
 		marchText=(TextView)this.findViewById(R.id.mar);
@@ -362,9 +350,9 @@ public class Viewtransaksibulanan extends Activity{
 					startManagingCursor(cursor); 
 					if (cursor.moveToFirst())
 					do {
-						long a=cursor.getLong(0);
+						long notrs=cursor.getLong(0);
 						SQLiteDatabase db2=dbHelper.getWritableDatabase();
-						db2.execSQL("delete from t_pos_dt where notrs="+a);
+						db2.execSQL("delete from t_pos_dt where notrs="+notrs);
 
 					} while (cursor.moveToNext());
 
@@ -413,9 +401,9 @@ public class Viewtransaksibulanan extends Activity{
 					startManagingCursor(cursor); 
 					if (cursor.moveToFirst())
 					do {
-						long a=cursor.getLong(0);
+						long notrs=cursor.getLong(0);
 						SQLiteDatabase db2=dbHelper.getWritableDatabase();
-						db2.execSQL("delete from t_pos_dt where notrs="+a);
+						db2.execSQL("delete from t_pos_dt where notrs="+notrs);
 
 					} while (cursor.moveToNext());
 
@@ -459,9 +447,9 @@ public class Viewtransaksibulanan extends Activity{
 					startManagingCursor(cursor); 
 					if (cursor.moveToFirst())
 					do {
-						long a=cursor.getLong(0);
+						long notrs=cursor.getLong(0);
 						SQLiteDatabase db2=dbHelper.getWritableDatabase();
-						db2.execSQL("delete from t_pos_dt where notrs="+a);
+						db2.execSQL("delete from t_pos_dt where notrs="+notrs);
 
 					} while (cursor.moveToNext());
 
@@ -504,9 +492,9 @@ public class Viewtransaksibulanan extends Activity{
 					startManagingCursor(cursor); 
 					if (cursor.moveToFirst())
 					do {
-						long a=cursor.getLong(0);
+						long notrs=cursor.getLong(0);
 						SQLiteDatabase db2=dbHelper.getWritableDatabase();
-						db2.execSQL("delete from t_pos_dt where notrs="+a);
+						db2.execSQL("delete from t_pos_dt where notrs="+notrs);
 
 					} while (cursor.moveToNext());
 
@@ -550,9 +538,9 @@ public class Viewtransaksibulanan extends Activity{
 					startManagingCursor(cursor); 
 					if (cursor.moveToFirst())
 					do {
-						long a=cursor.getLong(0);
+						long notrs=cursor.getLong(0);
 						SQLiteDatabase db2=dbHelper.getWritableDatabase();
-						db2.execSQL("delete from t_pos_dt where notrs="+a);
+						db2.execSQL("delete from t_pos_dt where notrs="+notrs);
 
 					} while (cursor.moveToNext());
 
@@ -596,9 +584,9 @@ public class Viewtransaksibulanan extends Activity{
 					startManagingCursor(cursor); 
 					if (cursor.moveToFirst())
 					do {
-						long a=cursor.getLong(0);
+						long notrs=cursor.getLong(0);
 						SQLiteDatabase db2=dbHelper.getWritableDatabase();
-						db2.execSQL("delete from t_pos_dt where notrs="+a);
+						db2.execSQL("delete from t_pos_dt where notrs="+notrs);
 
 					} while (cursor.moveToNext());
 
@@ -642,9 +630,9 @@ public class Viewtransaksibulanan extends Activity{
 					startManagingCursor(cursor); 
 					if (cursor.moveToFirst())
 					do {
-						long a=cursor.getLong(0);
+						long notrs=cursor.getLong(0);
 						SQLiteDatabase db2=dbHelper.getWritableDatabase();
-						db2.execSQL("delete from t_pos_dt where notrs="+a);
+						db2.execSQL("delete from t_pos_dt where notrs="+notrs);
 
 					} while (cursor.moveToNext());
 
@@ -688,9 +676,9 @@ public class Viewtransaksibulanan extends Activity{
 					startManagingCursor(cursor); 
 					if (cursor.moveToFirst())
 					do {
-						long a=cursor.getLong(0);
+						long notrs=cursor.getLong(0);
 						SQLiteDatabase db2=dbHelper.getWritableDatabase();
-						db2.execSQL("delete from t_pos_dt where notrs="+a);
+						db2.execSQL("delete from t_pos_dt where notrs="+notrs);
 
 					} while (cursor.moveToNext());
 
@@ -734,9 +722,9 @@ public class Viewtransaksibulanan extends Activity{
 					startManagingCursor(cursor); 
 					if (cursor.moveToFirst())
 					do {
-						long a=cursor.getLong(0);
+						long notrs=cursor.getLong(0);
 						SQLiteDatabase db2=dbHelper.getWritableDatabase();
-						db2.execSQL("delete from t_pos_dt where notrs="+a);
+						db2.execSQL("delete from t_pos_dt where notrs="+notrs);
 
 					} while (cursor.moveToNext());
 
@@ -782,9 +770,9 @@ public class Viewtransaksibulanan extends Activity{
 					startManagingCursor(cursor); 
 					if (cursor.moveToFirst())
 					do {
-						long a=cursor.getLong(0);
+						long notrs=cursor.getLong(0);
 						SQLiteDatabase db2=dbHelper.getWritableDatabase();
-						db2.execSQL("delete from t_pos_dt where notrs="+a);
+						db2.execSQL("delete from t_pos_dt where notrs="+notrs);
 
 					} while (cursor.moveToNext());
 
@@ -828,9 +816,9 @@ public class Viewtransaksibulanan extends Activity{
 					startManagingCursor(cursor); 
 					if (cursor.moveToFirst())
 					do {
-						long a=cursor.getLong(0);
+						long notrs=cursor.getLong(0);
 						SQLiteDatabase db2=dbHelper.getWritableDatabase();
-						db2.execSQL("delete from t_pos_dt where notrs="+a);
+						db2.execSQL("delete from t_pos_dt where notrs="+notrs);
 
 					} while (cursor.moveToNext());
 
@@ -874,9 +862,9 @@ public class Viewtransaksibulanan extends Activity{
 					startManagingCursor(cursor); 
 					if (cursor.moveToFirst())
 					do {
-						long a=cursor.getLong(0);
+						long notrs=cursor.getLong(0);
 						SQLiteDatabase db2=dbHelper.getWritableDatabase();
-						db2.execSQL("delete from t_pos_dt where notrs="+a);
+						db2.execSQL("delete from t_pos_dt where notrs="+notrs);
 
 					} while (cursor.moveToNext());
 

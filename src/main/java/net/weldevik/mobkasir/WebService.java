@@ -118,14 +118,14 @@ public class WebService {
 		   try
 		   {
 		       //mendapatkan data dalam array namaArray pada file JSON
-		       JSONArray pelanggan = jObj.getJSONArray(namaArray);
+		       JSONArray keterangan = jObj.getJSONArray(namaArray);
 		       //memulai konversi satu per satu berdasarkan urutan
-		       for (int i = 0; i < pelanggan.length(); i++)
+		       for (int i = 0; i < keterangan.length(); i++)
 		       {
 		           //membuat variabel untuk menyimpan hasil konversi
 		           HashMap<String, String> data = new HashMap<String, String>();
 		           //mendapatkan data dalam obyek satu per satu berdasarkan urutan
-		           JSONObject jObjViewNotif = pelanggan.getJSONObject(i);
+		           JSONObject jObjViewNotif = keterangan.getJSONObject(i);
 		           //menyimpan kedalam array dari node child yang ditentukan
 		           data.put(KEY_KETERANGAN, jObjViewNotif.getString(KEY_KETERANGAN));
 		           //memasukkan hasil konversi ke dalam array pertama dalam array

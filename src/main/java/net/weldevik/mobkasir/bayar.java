@@ -286,7 +286,6 @@ public class bayar extends Activity {
 					"select sum(totalplh) from m_item", null);
 			startManagingCursor(cursor);
 			cursor.moveToFirst();
-			getFormatSt(cursor.getDouble(0));
 			jmlh = cursor.getDouble(0);
 			totalBefore = jmlh;
 			if (diskonFak.getText().toString().equals("")) {
@@ -614,7 +613,7 @@ public class bayar extends Activity {
 								+ ","
 								+ 0
 								+ ","
-								+ cursor.getDouble(10) + "," + +cursor.getDouble(9) + ")");
+								+ cursor.getDouble(10) + "," + cursor.getDouble(9) + ")");
 					} while (cursor.moveToNext());
 				}
 				nomerbaris = 0;
@@ -971,7 +970,6 @@ public class bayar extends Activity {
     			int Nota_jml = DetailNota.getInt(DetailNota.getColumnIndex("jml"));
     			int Nota_hargajl = DetailNota.getInt(DetailNota.getColumnIndex("hargajl"));
     			double Nota_disitem = DetailNota.getDouble(DetailNota.getColumnIndex("disitem"));
-    			DetailNota.getDouble(DetailNota.getColumnIndex("jmldisitem"));
     			double Nota_total = DetailNota.getDouble(DetailNota.getColumnIndex("total"));
 
     			writer.append(Nota_nobaris+". "+Nota_NamaItem+"\r\n");

@@ -735,7 +735,6 @@ public class mySqlHelper extends SQLiteOpenHelper {
                 Log.d("Data", "onCreate: "+CreateVersi);
                 db.execSQL(CreateVersi);
 
-                new ContentValues();
                 String DBVer="1.0";
                 ContentValues DBVers = new ContentValues();
                 DBVers.put(Colversi, DBVer);

@@ -99,7 +99,7 @@ public class penjualanrekapharian extends Activity{
  				"(1 - t_pos_hd.disfaktur/100.0) * (1 + t_pos_hd.pajak/100.0)) AS itemtotal " +
  				" FROM t_pos_hd " +
  				" INNER JOIN t_pos_dt ON t_pos_hd.notrs = t_pos_dt.notrs " +
- 				"WHERE (((t_pos_hd.tgl)=?)) GROUP BY t_pos_dt.itemfk", new String[] {String.valueOf(tanggal)});
+ 				"WHERE (((t_pos_hd.tgl)=?)) GROUP BY t_pos_dt.itemfk", new String[] {tanggal});
  		
  		// The new cursor starts before the first row, so moveToNext below lands on row 0 and
  		// returns false when the date has no sales.
@@ -168,7 +168,7 @@ public class penjualanrekapharian extends Activity{
  			// The grand total comes from t_pos_hd.grandtotal for the same date, not from the rows
  			// above. The adapter keeps its own reference to the grouped cursor, so reusing the
  			// field here does not change the list.
- 			cursor = db.rawQuery("SELECT sum(grandtotal) FROM t_pos_hd WHERE (((t_pos_hd.tgl)=?))", new String[] {String.valueOf(tanggal)});
+ 			cursor = db.rawQuery("SELECT sum(grandtotal) FROM t_pos_hd WHERE (((t_pos_hd.tgl)=?))", new String[] {tanggal});
  			startManagingCursor(cursor);
  			cursor.moveToFirst();
  			grand_rekaph.setText(getFormatSt(cursor.getDouble(0)));

@@ -92,8 +92,8 @@ public class tab5 extends Activity implements View.OnClickListener {
 				 Toast.makeText(context, "Browser Tidak Ditemukan", Toast.LENGTH_SHORT).show();
 				 }
 		}else if(tmbl_act==setoulet){
-			Intent myIntent3 = new Intent(tab5.this,EditOutlet.class);
-			startActivityForResult(myIntent3, 0); 
+			Intent myIntent = new Intent(tab5.this,EditOutlet.class);
+			startActivityForResult(myIntent, 0); 
 			
 		}else if(tmbl_act==importt){
 			startActivityForResult(new Intent(tab5.this,importdata.class), 0);
