@@ -33,7 +33,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Calendar;
 
-/** Issue 3: licence order, activation, activation profile, login, feedback, help screens, main tabs. */
+/** Licence order, activation, activation profile, login, feedback, help screens, main tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginLicenceTest {
 	private StubServer server;

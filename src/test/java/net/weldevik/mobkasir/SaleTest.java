@@ -29,7 +29,7 @@ import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.Calendar;
 
-/** Jobs 18 (a sale), 19 (receipt note) and 22 (restore). */
+/** A sale, its receipt note and a restore from a backup. */
 @RunWith(RobolectricTestRunner.class)
 public class SaleTest {
 	private static final Calendar C = Calendar.getInstance();
