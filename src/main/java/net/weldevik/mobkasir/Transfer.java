@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.ContentValues;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
@@ -55,7 +54,6 @@ public class Transfer extends Activity {
 	SimpleCursorAdapter adapter;
 	
 	AlertDialog alertKirim, alertKirimBulanan, AlertTunggu, AlertSelesaiTransfer, AlertTakAdaTransaksi;
-
 	
 	private HashMap<String, String> dataRecord, dataRecordHeader, dataRecordDetail, dataRecordDelete;
 	private JSONObject jObj;
